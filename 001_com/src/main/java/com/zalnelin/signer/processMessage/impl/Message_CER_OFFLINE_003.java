@@ -1,0 +1,79 @@
+package com.zalnelin.signer.processMessage.impl;
+
+import com.zalnelin.signer.processMessage.IMessageProcess;
+import com.zalnelin.signer.processMessage.MessageResponse;
+import com.zalnelin.signer.processMessage.dto.JFU_CHUNK_DATA;
+import com.zalnelin.signer.processMessage.dto.req.MSG_REQ_JFU_UPLOAD;
+import com.zalnelin.signer.processMessage.dto.req.MSG_REQ_JFU_UPLOAD_PLUC;
+import com.zalnelin.signer.utils.SignerLogger;
+
+import org.json.JSONObject;
+
+import melsano.ihtkk.common.updownfile.FileUploaderOnline;
+import melsano.ihtkk.nnt.signature.chrome.offline.TKhaiOfflineSigner;
+
+public class Message_CER_OFFLINE_003 extends FileUploaderOnline implements
+		IMessageProcess<MSG_REQ_JFU_UPLOAD_PLUC> {
+
+	@Override
+	public MessageResponse execute(MSG_REQ_JFU_UPLOAD_PLUC messageRequest) throws Exception {
+		
+		String code = messageRequest.getMessageCode();
+		String selectedUploadFileName = messageRequest.getSelectedUploadFileName();
+		try {
+			TKhaiOfflineSigner pLucOfflineSigner = new TKhaiOfflineSigner(selectedUploadFileName);
+			boolean pLucOK = pLucOfflineSigner.checkUpload(messageRequest);
+			if (!pLucOK) {
+				return null;
+			}
+			MSG_REQ_JFU_UPLOAD msg_REQ_JFU_UPLOAD = new MSG_REQ_JFU_UPLOAD(messageRequest.getSelectedUploadFileName(), messageRequest.getJfuChunkData());
+			FileUploaderOnline fileUploader = new FileUploaderOnline(msg_REQ_JFU_UPLOAD);
+			
+			fileUploader.beginUpload();
+			fileUploader.checkEndUpload();
+				
+			JSONObject jsonObjSuccess = new JSONObject();
+			
+			SignerLogger.log("::: Message_CER_OFFLINE_003 ::: " + jsonObjSuccess);
+			return new MessageResponse(code, true, jsonObjSuccess);
+		}catch (Exception e) {
+			SignerLogger.log(e);
+			try {
+				return new MessageResponse(code, false, null);
+			}catch (Exception e1) {
+				SignerLogger.log(e1);
+			}
+		}
+		return null;
+	}
+	
+	public static void main(String[] args) {
+		
+		Message_CER_OFFLINE_003 jfu_001 = new Message_CER_OFFLINE_003();
+		
+		String selectedUploadFileName = "C:\\Users\\tester\\Desktop\\TEXT.pdf";
+		String url = "http://localhost:8080/IBSCorporate/Request?&dse_nextEventName=uploadTKhai&dse_sessionId=F10E652877BBF7DC79FB23085028EB47&dse_operationName=traCuuToKhaiProc&dse_processorState=gui_phu_luc_page&dse_pageId=13&dse_applicationId=-1&dse_processorId=BMFGDMJLGZCYCZIDGFDDHVAKINGPJDJMGNCLHFEK";
+		String chunksize = "2000000";
+		String cookieName = "JSESSIONID";
+		String cookieValue = "F10E652877BBF7DC79FB23085028EB47";
+		String uploadedFileName = "11220160000006297";
+		
+		String certChain = "Zu9YJpsoLnirudZuH6ISEj42RSQekcVxC5UAoGysKedEoytXybr/skDJZeDbg2m5enUlhhmML1md4Hrd1VvP1GpaMITwJF/mfJqJjase+pSVdZpAEjDkyXEon5SIfKGjAGmtQGXuDQPl92Z6Qv01sCiBvPvodhrK9Zffb/ix3s8=";
+		String signature = "MIIOhjCCA9cwggK/oAMCAQICEBvkc4ofPsCPR5+mzzXFmCIwDQYJKoZIhvcNAQEFBQAwfjELMAkGA1UEBhMCVk4xMzAxBgNVBAoTKk1pbmlzdHJ5IG9mIEluZm9ybWF0aW9uIGFuZCBDb21tdW5pY2F0aW9uczEbMBkGA1UECxMSTmF0aW9uYWwgQ0EgQ2VudGVyMR0wGwYDVQQDExRNSUMgTmF0aW9uYWwgUm9vdCBDQTAeFw0wODA1MTYwMTEyNDlaFw00MDA1MTYwMTIwMzJaMH4xCzAJBgNVBAYTAlZOMTMwMQYDVQQKEypNaW5pc3RyeSBvZiBJbmZvcm1hdGlvbiBhbmQgQ29tbXVuaWNhdGlvbnMxGzAZBgNVBAsTEk5hdGlvbmFsIENBIENlbnRlcjEdMBsGA1UEAxMUTUlDIE5hdGlvbmFsIFJvb3QgQ0EwggEiMA0GCSqGSIb3DQEBAQUAA4IBDwAwggEKAoIBAQChP1lRDv4w/2HblngUi9tDPDa+Ya/ctT9gHtMNAUGt+MmKQo7I7TKGR8X+tffq1kQ3EBLDSAhRULrlV+nONcmOHHMJhTNM4bs4rI6ttxMELmaBVy3M+xr9LpyL/QlA8GAXm3FFbX3j2yrSu5rd68xe5ADf1WwwhZu9V38t1CTTgPvgKFG+sNZhB8zloEfnkW0vh1jotK3BsUaz3FodOAnZ+7UnmJ5e/PH0SP/ooTv/UDPZJquymWKdzHvIUk2eXEKLb3R+/JQT3grS8LVq+JZMUJzmIY7B5ZcBTs2fsEAZfBtZb1w4GZo32tGBORYy74GtsCFrEZfCwQi9byNcBA/TAgMBAAGjUTBPMAsGA1UdDwQEAwIBhjAPBgNVHRMBAf8EBTADAQH/MB0GA1UdDgQWBBTNYnHkYb3+PeyyQGDTgXXdOqxrxjAQBgkrBgEEAYI3FQEEAwIBADANBgkqhkiG9w0BAQUFAAOCAQEATJ3NfiMggBwoz/Dxyd8RyrJpU6PyXwyzZZwvVOEcUCrgVRfEF76ok1FGqobtJGQvTxOOsLQUnHxDvi1OY1Js29ZwF1lHW6Jas8eWerYN9S0N2WQ6r9BUOtETaLb6OA4F6+D8MPdMm1/i7md7+GLqdK9yVEzU+l6L7Ou4J4EsmI73yqBRlnPGF4n59FOXP1fD21UoSXNPSjcqZ4TFE77Gye4JR2K/qLLqfOVfJNs7uHQ1sOGFj4qXSI7neGeJy+WkAuxbV6G5x5a3wenlXY6Zpqclmh2wztY7azPyvknhLdaHgbl2rqf8zbPGdjKvTVBSbC0Nsr3XUOXTdWOfXc0KmTCCBFAwggM4oAMCAQICCmEHPKkAAAAAABAwDQYJKoZIhvcNAQEFBQAwfjELMAkGA1UEBhMCVk4xMzAxBgNVBAoTKk1pbmlzdHJ5IG9mIEluZm9ybWF0aW9uIGFuZCBDb21tdW5pY2F0aW9uczEbMBkGA1UECxMSTmF0aW9uYWwgQ0EgQ2VudGVyMR0wGwYDVQQDExRNSUMgTmF0aW9uYWwgUm9vdCBDQTAeFw0xNTA5MjQwNTQxNTJaFw0yMDA5MjQwNTUxNTJaMDMxCzAJBgNVBAYTAlZOMRYwFAYDVQQKEw1OQUNFTkNPTU0gU0NUMQwwCgYDVQQDEwNDQTIwggEiMA0GCSqGSIb3DQEBAQUAA4IBDwAwggEKAoIBAQCDxZOW29Zh/kkIYadKZeh3vg/68ZxXS4iqXWFKYZoe/pLPWrjTVE7zxk4/TZJjrEYRzZncAycMzzJhRtgkGx7BaM25YtmiVNlZSzVUxei6jPUbgaW2gjHMW9jvMZQOQxcTCHLrpHLg9vGkAlgU9RRHlf6FIzGrmYc8rBDS8CTbe6IKYmIlq3KVTu7+EGf4NEXHaxnOn1TVxn1Vg/5jjFeXsruyeKY+9bnCuzo6RRuwDb9rlHoNqFH9YpKfgoZWKJIxdZanPWzj+VAZ/JkmU0p/ktGuDZb40TjkZHGaCBPQV+bYLA5/jGysFxSZp9ldfokr/olrem3PkeDos//l6GpdAgMBAAGjggEZMIIBFTAQBgkrBgEEAYI3FQEEAwIBADAdBgNVHQ4EFgQUFbpaDOIM92POqZl7fmLcRdYk4wAwGQYJKwYBBAGCNxQCBAweCgBTAHUAYgBDAEEwCwYDVR0PBAQDAgGGMBIGA1UdEwEB/wQIMAYBAf8CAQAwHwYDVR0jBBgwFoAUzWJx5GG9/j3sskBg04F13Tqsa8YwPAYDVR0fBDUwMzAxoC+gLYYraHR0cDovL3B1YmxpYy5yb290Y2EuZ292LnZuL2NybC9taWNucmNhLmNybDBHBggrBgEFBQcBAQQ7MDkwNwYIKwYBBQUHMAKGK2h0dHA6Ly9wdWJsaWMucm9vdGNhLmdvdi52bi9jcnQvbWljbnJjYS5jcnQwDQYJKoZIhvcNAQEFBQADggEBAFbGl8ArkyTqAA4H1wtQhfGtMH5vkaSeAQTaCAML09C8XHYxxT1g3VmbEMq69ONBaX6pLKt+XdUHZuBgFhuv6PZFHhMLqb+vSykDmMpxfAE1FBNgL533jD36AHeEf3C0z3/SykTW6LayhtfVx7t63urbEf7EI+M3uME7rnipihgCg94H+KJujkcz/Xc05BU/boqfyW23vwPsdlxlZDTov6JReirSfkKmo7XTEIfXpKLedtY4+nuf8fR33CoF1kcGbHsHs7nO1nx7Su1MBpvK3cKKJQPdZ8foUgAu+VKWl9OulTGb37PgGp9Sbpmhz9WP9SGMpbupBMmSdZMFE2w1HGowggZTMIIFO6ADAgECAhBUArxcrM5mnCAVAAAAAML7MA0GCSqGSIb3DQEBBQUAMDMxCzAJBgNVBAYTAlZOMRYwFAYDVQQKEw1OQUNFTkNPTU0gU0NUMQwwCgYDVQQDEwNDQTIwHhcNMTUwOTMwMDIzNjE0WhcNMTcxMDA0MDIzNjE0WjCBhjELMAkGA1UEBhMCVk4xGzAZBgNVBAgTEk1TVDowMTAwMjMxMjI2LTk5OTELMAkGA1UEBxMCSE4xDDAKBgNVBAoTA1RDVDEMMAoGA1UECxMDQ0EyMRIwEAYDVQQDEwlUZXN0IFRDVDExHTAbBgkqhkiG9w0BCQEWDlRDVC5HRFQuR09WLlZOMIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCVWqgKC0ai+2oU81x3bai8Y+b1P2/pZ8xLTkK/2U5XfAHuS+TeQ6lQFqGIP02NLwLPC+dC81NgL4XgL+/LVuCKTq34NQWIF++V6XvKIyXRKKG+UuxsKPfzwAmiUeD56GTQRhXhN4qi3iKkF4uPL0bJySTHWZ2bYH4tsj9v+kGbrQIDAQABo4IDkTCCA40wDgYDVR0PAQH/BAQDAgXgMD0GCSsGAQQBgjcVBwQwMC4GJisGAQQBgjcVCIWPzxCBg58jh7mFMoeKwlCn/3+Be4PYyBCE3MN+AgFkAgEEMHgGCSqGSIb3DQEJDwRrMGkwDgYIKoZIhvcNAwICAgCAMA4GCCqGSIb3DQMEAgIAgDALBglghkgBZQMEASowCwYJYIZIAWUDBAEtMAsGCWCGSAFlAwQBAjALBglghkgBZQMEAQUwBwYFKw4DAgcwCgYIKoZIhvcNAwcwHQYDVR0OBBYEFABxTqbQj+MZsTLT1Q0ro2nCrovyMB8GA1UdIwQYMBaAFBW6WgziDPdjzqmZe35i3EXWJOMAMIH1BgNVHR8Ege0wgeowgeeggeSggeGGgaJsZGFwOi8vL0NOPUNBMixDTj13d3csQ049Q0RQLENOPVB1YmxpYyUyMEtleSUyMFNlcnZpY2VzLENOPVNlcnZpY2VzLENOPUNvbmZpZ3VyYXRpb24sREM9Y2F2bixEQz12bj9jZXJ0aWZpY2F0ZVJldm9jYXRpb25MaXN0P2Jhc2U/b2JqZWN0Q2xhc3M9Y1JMRGlzdHJpYnV0aW9uUG9pbnSGGmh0dHA6Ly9jYXZuLnZuL25ldy9DQTIuY3Jshh5odHRwOi8vd3d3LmNhdm4udm4vbmV3L0NBMi5jcmwwggFWBggrBgEFBQcBAQSCAUgwggFEMIGeBggrBgEFBQcwAoaBkWxkYXA6Ly8vQ049Q0EyLENOPUFJQSxDTj1QdWJsaWMlMjBLZXklMjBTZXJ2aWNlcyxDTj1TZXJ2aWNlcyxDTj1Db25maWd1cmF0aW9uLERDPWNhdm4sREM9dm4/Y0FDZXJ0aWZpY2F0ZT9iYXNlP29iamVjdENsYXNzPWNlcnRpZmljYXRpb25BdXRob3JpdHkwPQYIKwYBBQUHMAKGMWh0dHA6Ly93d3cuY2F2bi52bi9DZXJ0RW5yb2xsL3d3dy5jYXZuLnZuX0NBMi5jcnQwLgYIKwYBBQUHMAGGImh0dHA6Ly9vY3NwLmNhdm4udm46NjY2Ni9vY3NwL29jc3AwMgYIKwYBBQUHMAKGJmh0dHA6Ly93d3cuY2F2bi52bi93d3cuY2F2bi52bl9DQTIuY3J0MBMGA1UdJQQMMAoGCCsGAQUFBwMEMBsGCSsGAQQBgjcVCgQOMAwwCgYIKwYBBQUHAwQwDQYJKoZIhvcNAQEFBQADggEBAD3iteYvyCRQeyTrsmsyGDgZjQoXrEhF1H2BoidYe9w9AqN7+CJhoJ3KGVxuKmubMJV4K4RbQT9Z22C3yGFxhgmWH7E1GEmRWX0YGfrc91/bv6a4fT6INv1pcFerI9pCDcju0jVU6XkEPNAKw9mNtPCJIOIaUBk6hvgOYgq4lRdjs1oa7dN7SOas+9T1SGPQ1rHP42GGQ7P0Kny43gD/6sZRsnwTkl4ATRXmZ7hP0UgVW+T7D9/uHVUDNNunO6Gamq+i2TFnfF/ufgPQnI3mHgHGrs1JRSkal3guobJnuZfptzFjYbxnhH4c1SyojXR2U8lTG1Vo70czbtLe1Q6aZrw=";
+		String activeTin = "";
+		String xPath_data = "Mau";
+		String xPath_sign = "CKyDVi";
+		String validXML = "FALSE";
+		
+		JFU_CHUNK_DATA jfuChunkData = new JFU_CHUNK_DATA(url , chunksize, uploadedFileName, cookieName, cookieValue);
+		
+		MSG_REQ_JFU_UPLOAD_PLUC messageRequest = new MSG_REQ_JFU_UPLOAD_PLUC(selectedUploadFileName, certChain, signature, activeTin, xPath_data, xPath_sign, validXML, jfuChunkData);
+		
+		try {
+			jfu_001.execute(messageRequest);
+		} catch (Exception e) {
+			
+			e.printStackTrace();
+		}
+	}
+}

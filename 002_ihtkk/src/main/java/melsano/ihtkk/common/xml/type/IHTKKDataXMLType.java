@@ -1,0 +1,7 @@
+package melsano.ihtkk.common.xml.type;
+
+/**
+ * Declares no members.
+ */
+public interface IHTKKDataXMLType {
+}
