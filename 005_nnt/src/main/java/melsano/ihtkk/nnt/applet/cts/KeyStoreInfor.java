@@ -1,4 +1,4 @@
-package melsano.ihtkk.nnt.signature.signing;
+package melsano.ihtkk.nnt.applet.cts;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -37,7 +37,7 @@ import sun.security.pkcs11.wrapper.PKCS11;
  * This class implements codes for initialize signing process.
  * 
  */
-public abstract class InitSigning extends JApplet {
+public abstract class KeyStoreInfor extends JApplet {
 
 	/**
 	 * Font List string param name of applet.
