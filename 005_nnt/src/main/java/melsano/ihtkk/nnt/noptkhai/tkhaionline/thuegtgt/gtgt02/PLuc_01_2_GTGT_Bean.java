@@ -58,22 +58,22 @@ public class PLuc_01_2_GTGT_Bean extends LapPLucOnlineBean {
 
 		StringBuffer maVachBuffer = new StringBuffer();
 
-		maVachBuffer.append(detailBean.getKyHieuHDon_01_2_GTGT());
+		maVachBuffer.append(detailBean.getKyHieuHDon_01_2_GTGT_0());
 		maVachBuffer.append("~");
-		maVachBuffer.append(detailBean.getSoHDon_01_2_GTGT());
+		maVachBuffer.append(detailBean.getSoHDon_01_2_GTGT_0());
 		maVachBuffer.append("~");
-		maVachBuffer.append(detailBean.getNgayPHanh_01_2_GTGT());
-		maVachBuffer.append("~");
-		
-		maVachBuffer.append(detailBean.getTenNBan_01_2_GTGT());
-		maVachBuffer.append("~");
-		maVachBuffer.append(detailBean.getMstNBan_01_2_GTGT());
-		maVachBuffer.append("~");
-		maVachBuffer.append(detailBean.getMatHang_01_2_GTGT());
+		maVachBuffer.append(detailBean.getNgayPHanh_01_2_GTGT_0());
 		maVachBuffer.append("~");
 		
-		if(!"".equals(detailBean.getDsoMuaChuaThue_01_2_GTGT())){
-			String dsoStr = detailBean.getDsoMuaChuaThue_01_2_GTGT();
+		maVachBuffer.append(detailBean.getTenNBan_01_2_GTGT_0());
+		maVachBuffer.append("~");
+		maVachBuffer.append(detailBean.getMstNBan_01_2_GTGT_0());
+		maVachBuffer.append("~");
+		maVachBuffer.append(detailBean.getMatHang_01_2_GTGT_0());
+		maVachBuffer.append("~");
+		
+		if(!"".equals(detailBean.getDsoMuaChuaThue_01_2_GTGT_0())){
+			String dsoStr = detailBean.getDsoMuaChuaThue_01_2_GTGT_0();
 			if(IHTKKUtils.formatStringToNumber(dsoStr)<0){
 				dsoStr = dsoStr.replace("(","-");
 				dsoStr = dsoStr.replace(")","");
@@ -86,9 +86,9 @@ public class PLuc_01_2_GTGT_Bean extends LapPLucOnlineBean {
 		
 		maVachBuffer.append("~");
 		
-		if(!"".equals(detailBean.getThueSuat_01_2_GTGT())){
+		if(!"".equals(detailBean.getThueSuat_01_2_GTGT_0())){
 			
-			String thuesuat =  detailBean.getThueSuat_01_2_GTGT().replaceAll("\\.","");
+			String thuesuat =  detailBean.getThueSuat_01_2_GTGT_0().replaceAll("\\.","");
 			thuesuat =  thuesuat.replace(",",".");
 			maVachBuffer.append(thuesuat+"%");
 		}
@@ -98,8 +98,8 @@ public class PLuc_01_2_GTGT_Bean extends LapPLucOnlineBean {
 		maVachBuffer.append("~");
 		
 
-		if(!"".equals(detailBean.getThueGTGT_01_2_GTGT())){
-			String thueStr = detailBean.getThueGTGT_01_2_GTGT();
+		if(!"".equals(detailBean.getThueGTGT_01_2_GTGT_0())){
+			String thueStr = detailBean.getThueGTGT_01_2_GTGT_0();
 			if(IHTKKUtils.formatStringToNumber(thueStr)<0){
 				thueStr = thueStr.replace("(","-");
 				thueStr = thueStr.replace(")","");
@@ -113,7 +113,7 @@ public class PLuc_01_2_GTGT_Bean extends LapPLucOnlineBean {
 		
 		maVachBuffer.append("~");
 		
-		maVachBuffer.append(detailBean.getGhiChu_01_2_GTGT());
+		maVachBuffer.append(detailBean.getGhiChu_01_2_GTGT_0());
 		
 		 
 		maVachBuffer.append("~");
