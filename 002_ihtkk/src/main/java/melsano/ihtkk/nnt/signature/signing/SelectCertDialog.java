@@ -21,6 +21,8 @@ import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.AbstractTableModel;
 
+import com.zalnelin.signer.infor.signature.signing.CertInfor;
+
 public class SelectCertDialog extends JDialog {
 	JTable jTable;
 	JButton select;
