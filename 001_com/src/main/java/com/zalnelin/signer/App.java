@@ -136,13 +136,13 @@ public class App {
 
     private String readMessage(InputStream in) throws IOException { 
         byte b[]=new byte[4];
-        in.read(b);// Read message size
+        in.readNBytes(b, 0, 4);// Read message size
         int size = getInt(b);
         if(size < 2) {
             return "CONTINUE";
         }
         b = new byte[size];
-        in.read(b);
+        in.readNBytes(b, 0, size);
         return new String(b, "UTF-8");
     }
 

@@ -18,6 +18,10 @@ public class Main {
      */
     public static void main(String[] args) throws Exception {
         SignerLogger.log("eSignerJava started");
+        if (args.length > 0) { // started by the browser as a native-messaging host
+            new App().read();
+            return;
+        }
         try {
             isNewVersion();
             Boolean isStarted = SignFactory.getUniqueWebSocketServer().isStarted();
@@ -65,7 +69,7 @@ public class Main {
      */
     public static void isNewVersion() throws Exception {
         try {
-            String rootUrl = "https://thuedientu.gdt.gov.vn/etaxnnt/static/update";
+            String rootUrl = System.getProperty("signer.update.url", "https://thuedientu.gdt.gov.vn/etaxnnt/static/update");
             boolean isNewVersion = AutoUpdate.isNewVersion(rootUrl);
             if (isNewVersion) {
                 SignerLogger.log("Start update new version");

@@ -1,0 +1,96 @@
+package com.zalnelin.signer;
+
+import com.zalnelin.signer.utils.SignerLogger;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+import org.json.JSONObject;
+
+/**
+ * The WebSocket server a web page talks to: 127.0.0.1 only, port from the system property
+ * {@code signer.port} (default 8765). Each text message is a JSON request handed to
+ * {@link App#navigationProcess(JSONObject)}; the string it returns is sent back.
+ */
+public class SignWebSocketServer extends WebSocketServer {
+
+	public static final int DEFAULT_PORT = 8765;
+
+	private final CountDownLatch startAttempt = new CountDownLatch(1);
+
+	private Thread serverThread;
+
+	private volatile boolean started;
+
+	private volatile boolean terminating;
+
+	public SignWebSocketServer() {
+		super(new InetSocketAddress("127.0.0.1", Integer.getInteger("signer.port", DEFAULT_PORT)));
+	}
+
+	public boolean isStarted() {
+		return started;
+	}
+
+	public void serverThreadStart() {
+		serverThread = new Thread(this, "SignWebSocketServer");
+		serverThread.start();
+	}
+
+	/** Blocks until the server has started or failed to start. */
+	public void waitStart() throws InterruptedException {
+		startAttempt.await();
+	}
+
+	public boolean isTerminated() {
+		return serverThread != null && !serverThread.isAlive();
+	}
+
+	public boolean isTerminating() {
+		return terminating && !isTerminated();
+	}
+
+	@Override
+	public void stop(int timeout, String closeMessage) throws InterruptedException {
+		terminating = true;
+		super.stop(timeout, closeMessage);
+	}
+
+	@Override
+	public void onStart() {
+		SignerLogger.log("WebSocket server listening on " + getAddress());
+		started = true;
+		startAttempt.countDown();
+	}
+
+	@Override
+	public void onOpen(WebSocket conn, ClientHandshake handshake) {
+		SignerLogger.log("WebSocket opened: " + conn.getRemoteSocketAddress());
+	}
+
+	@Override
+	public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+		SignerLogger.log("WebSocket closed: " + code + " " + reason);
+	}
+
+	@Override
+	public void onMessage(WebSocket conn, String message) {
+		try {
+			conn.send(new App().navigationProcess(new JSONObject(message)));
+		} catch (Exception e) {
+			SignerLogger.log(e);
+		}
+	}
+
+	@Override
+	public void onError(WebSocket conn, Exception ex) {
+		SignerLogger.log(ex);
+		if (conn == null) { // the server itself failed (e.g. port in use): its thread ends
+			terminating = true;
+			startAttempt.countDown();
+		}
+	}
+}
