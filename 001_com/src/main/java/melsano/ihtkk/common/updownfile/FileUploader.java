@@ -372,7 +372,7 @@ public class FileUploader implements TransferListener
 	            // from.
 	            File jarFile = new File(FileUploader.class.getProtectionDomain().getCodeSource().getLocation().toURI().getPath());
 	            
-	            String paramFileName = jarFile.getParent() + java.io.File.separator + "\\proxy.properties";
+	            String paramFileName = jarFile.getParent() + java.io.File.separator + "proxy.properties";
 	            FileInputStream in = new FileInputStream(paramFileName);
 	            properties.load(in);
 	            in.close();

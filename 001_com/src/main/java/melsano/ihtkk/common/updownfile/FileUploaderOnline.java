@@ -362,7 +362,7 @@ public class FileUploaderOnline implements TransferListener
 	            // directory.
 	            File jarFile = new File(FileUploaderOnline.class.getProtectionDomain().getCodeSource().getLocation().toURI().getPath());
 	            
-	            String paramFileName = jarFile.getParent() + java.io.File.separator + "\\proxy.properties";
+	            String paramFileName = jarFile.getParent() + java.io.File.separator + "proxy.properties";
 	            FileInputStream in = new FileInputStream(paramFileName);
 	            properties.load(in);
 	            in.close();

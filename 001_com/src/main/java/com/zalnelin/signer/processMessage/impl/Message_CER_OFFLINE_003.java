@@ -24,7 +24,7 @@ public class Message_CER_OFFLINE_003 extends FileUploaderOnline implements
 			TKhaiOfflineSigner pLucOfflineSigner = new TKhaiOfflineSigner(selectedUploadFileName);
 			boolean pLucOK = pLucOfflineSigner.checkUpload(messageRequest);
 			if (!pLucOK) {
-				return null;
+				return new MessageResponse(code, false, null);
 			}
 			MSG_REQ_JFU_UPLOAD msg_REQ_JFU_UPLOAD = new MSG_REQ_JFU_UPLOAD(messageRequest.getSelectedUploadFileName(), messageRequest.getJfuChunkData());
 			FileUploaderOnline fileUploader = new FileUploaderOnline(msg_REQ_JFU_UPLOAD);
