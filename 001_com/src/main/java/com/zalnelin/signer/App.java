@@ -448,6 +448,14 @@ public class App {
                 String rowMaxNumber = input.getString("ROW_MAX_NUMBER");
                 messageRequest = new MSG_REQ_IMP_PLUC(code, rowMaxNumber);
                 messageRequest.setTin(tin);
+            } else if(subCode.equalsIgnoreCase("053KKTNCN_16TH_TK")) {
+                messageProcess = MessageProcessFactory.getInstance().createTNCN_053KKTNCN_16TH_TK();
+                String rowMaxNumber = input.getString("ROW_MAX_NUMBER");
+                messageRequest = new MSG_REQ_IMP_PLUC(code, rowMaxNumber);
+            } else if(subCode.equalsIgnoreCase("053KKTNCN_16TH_PL")) {
+                messageProcess = MessageProcessFactory.getInstance().createTNCN_053KKTNCN_16TH_PL();
+                String rowMaxNumber = input.getString("ROW_MAX_NUMBER");
+                messageRequest = new MSG_REQ_IMP_PLUC(code, rowMaxNumber);
             }
             messageResponse = messageProcess.execute(messageRequest);
             App.this.write(messageResponse);

@@ -14,6 +14,8 @@ import com.zalnelin.signer.processMessage.impl.Message_CER_SUBMIT_SIGNING_001;
 import com.zalnelin.signer.processMessage.impl.Message_CER_SUBMIT_SIGNING_002;
 import com.zalnelin.signer.processMessage.impl.Message_DWN_BKE;
 import com.zalnelin.signer.processMessage.impl.Message_IMP_02KKXS;
+import com.zalnelin.signer.processMessage.impl.Message_IMP_053KKTNCN_16TH_PL;
+import com.zalnelin.signer.processMessage.impl.Message_IMP_053KKTNCN_16TH_TK;
 import com.zalnelin.signer.processMessage.impl.Message_IMP_06BK;
 import com.zalnelin.signer.processMessage.impl.Message_IMP_BC01AC;
 import com.zalnelin.signer.processMessage.impl.Message_IMP_BC26AC;
@@ -172,6 +174,14 @@ public class MessageProcessFactory {
 
     public IMessageProcess createTNCN_05_03_PL() {
         return new Message_IMP_TNCN_05_03_PL();
+    }
+
+    public IMessageProcess createTNCN_053KKTNCN_16TH_TK() {
+        return new Message_IMP_053KKTNCN_16TH_TK();
+    }
+
+    public IMessageProcess createTNCN_053KKTNCN_16TH_PL() {
+        return new Message_IMP_053KKTNCN_16TH_PL();
     }
     ///////////end for TEMPLATE/////////
     

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import melsano.ihtkk.nnt.applet.tncn05._01_02_bk.PLuc_05KK_TNCN_Import;
 
 /**
- * Handles the TNCN_05_02_PL message with the same import class as TNCN_05_01_PL.
+ * Handles the TNCN_05_02_PL message with the import class of TNCN_05_01_PL, reading appendix 05-2 (05BKK).
  */
 public class Message_IMP_TNCN_05_02_PL implements IMessageProcess<MSG_REQ_IMP_PLUC> {
 
@@ -24,7 +24,7 @@ public class Message_IMP_TNCN_05_02_PL implements IMessageProcess<MSG_REQ_IMP_PL
 			// Parse or import errors are logged only; HTML_CONTENT then stays an empty string.
 			try {
 				PLuc_05KK_TNCN_Import importDataFile = new PLuc_05KK_TNCN_Import(Integer.parseInt(_maxRowNumber));
-				_htmlContent = importDataFile.run();
+				_htmlContent = importDataFile.importPLuc_05BKK_TNCN_FromExcel();
 			} catch (Exception e) {
 				SignerLogger.log(e);
 			}

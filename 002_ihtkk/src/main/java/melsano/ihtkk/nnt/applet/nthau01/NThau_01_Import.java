@@ -20,6 +20,7 @@ import javax.swing.filechooser.FileFilter;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.DataFormat;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -179,9 +180,9 @@ public class NThau_01_Import {
 				}
 				detailBean.setNdungCViec(cell1Str);
 
-				String cell2Str = cell2.toString().trim();
-				// A tax code stored as a number is rendered in scientific notation. For example,
-				// "1.23456789E9" is cut at the E and the dot is removed, giving "123456789".
+				// A tax code typed as a number is read with all its digits ("1234567890"), as the
+				// cell shows it; a text with an "E" is cut there and its dots removed.
+				String cell2Str = new DataFormatter().formatCellValue(cell2).trim();
 				int mst = cell2Str.indexOf("E");
 				if ( mst > -1){
 					cell2Str = cell2Str.substring(0, cell2Str.indexOf("E"));

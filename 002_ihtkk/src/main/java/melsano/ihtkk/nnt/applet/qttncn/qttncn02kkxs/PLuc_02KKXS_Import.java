@@ -15,6 +15,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -143,11 +144,10 @@ public class PLuc_02KKXS_Import {
 				// 1. Họ và tên
 				detail.setHoVaTen_Pluc02AKK(cell1.toString().trim());
 				// 2. Mã số thuế
-				cellValue = cell2.toString().trim();
-				// Excel may store a tax code as a number, so the text can read "1.23456789E9" or
-				// "123.0". A trailing ".0" is dropped first. If a dot is still left, the digits
-				// before "E" are kept: "1.23456789E9" becomes "123456789". Any dot must be
-				// followed by an "E", or substring gets -1 and throws.
+				// A tax code typed as a number is read with all its digits ("1234567890"), as the
+				// cell shows it. A text such as "123.0" loses its trailing ".0"; a dot still left
+				// must be followed by an "E", or substring gets -1 and throws.
+				cellValue = new DataFormatter().formatCellValue(cell2).trim();
 				int tmpIdx = cellValue.lastIndexOf(".0");
 				if (tmpIdx > -1) {
 					cellValue = cellValue.replace(".0", "");

@@ -13,6 +13,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -97,8 +98,8 @@ public class PLuc_06KK_Import
       int rowIndex = 2;
       Row row = sheet.getRow(rowIndex);
       long tongCongGiaTriCNTrongKy = 0L; long tongThueTNCNDaKhauTru = 0L;
-      // Data starts at the third row and ends at the first row whose column B is empty
-      while ((row.getCell(1) != null) && (!"".equals(row.getCell(1).toString().trim())))
+      // Data starts at the third row and ends at the first missing row or row whose column B is empty
+      while ((row != null) && (row.getCell(1) != null) && (!"".equals(row.getCell(1).toString().trim())))
       {
         PLuc_TKhaiThue_TNCN_06BK_Detail_Bean detail = new PLuc_TKhaiThue_TNCN_06BK_Detail_Bean();
         row = sheet.getRow(rowIndex);
@@ -119,7 +120,7 @@ public class PLuc_06KK_Import
         if (((cell1.toString() != null) && (!cell1.toString().trim().equals(""))) || ((cell2.toString() != null) && (!cell2.toString().trim().equals(""))))
         {
           detail.setHoVaTen(cell1.toString().trim());
-          detail.setMaSoThue(cell2.toString().trim());
+          detail.setMaSoThue(new DataFormatter().formatCellValue(cell2).trim());
           detail.setSoCMND(cell3.toString().trim());
           
           // DecimalFormat("#") rounds to a whole number with no grouping, so 1234.6 becomes

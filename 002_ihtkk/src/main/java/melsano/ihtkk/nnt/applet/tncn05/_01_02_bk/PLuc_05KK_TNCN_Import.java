@@ -13,6 +13,7 @@ import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
 
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -200,11 +201,10 @@ public class PLuc_05KK_TNCN_Import {
 					}
 					detail.setHoVaTen_Pluc05AKK(cell3Str);
 					
-					// A tax code typed as a number reaches this point as POI's double text. The
-					// steps below turn it back into digits. "123.0" loses ".0" and becomes "123".
-					// "1.234567891E9" has no ".0", so its dot is removed and everything from "E"
-					// on is dropped, leaving "1234567891".
-					String cell4Str = cell4.toString().trim();
+					// A tax code typed as a number is read with all its digits ("1234567891"), as
+					// the cell shows it. The steps below clean a text: "123.0" loses ".0" and
+					// becomes "123"; a remaining dot is removed and everything from "E" on dropped.
+					String cell4Str = new DataFormatter().formatCellValue(cell4).trim();
 					int mst = cell4Str.lastIndexOf(".0");
 					
 					// Both branches remove the dot and cut at "E" only when a dot is still
@@ -853,10 +853,9 @@ public class PLuc_05KK_TNCN_Import {
 					}
 					detail.setHoVaTen_Pluc05BKK(cell2Str);
 					
-					// Same numeric-text cleanup as in the 05AKK import. For example
-					// "1.234567891E9" becomes "1234567891", and the result is cut to 10
+					// Read and cleaned as the tax code of the 05AKK import, then cut to 10
 					// characters.
-					String cell3Str = cell3.toString().trim();
+					String cell3Str = new DataFormatter().formatCellValue(cell3).trim();
 					int mst = cell3Str.lastIndexOf(".0");
 					
 					if(mst>-1){
