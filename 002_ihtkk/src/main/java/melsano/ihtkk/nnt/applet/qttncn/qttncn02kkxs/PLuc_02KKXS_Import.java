@@ -244,6 +244,7 @@ public class PLuc_02KKXS_Import {
 				tongTNCNKTru_Pluc02AKK += IHTKKUtils.formatStringToNumber(detail.getSoTNCNKTru_Pluc02AKK());
 
 				row_Pluc01AKK++;
+				row = sheet.getRow(row_Pluc01AKK);
 			}
 
 			// An empty sheet still gives one blank row with zero amounts, so the table body is
