@@ -14,6 +14,7 @@ import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -129,7 +130,7 @@ public final class TestToken {
 	public static final class Answers implements AutoCloseable {
 		private final ConcurrentLinkedQueue<Object> pins = new ConcurrentLinkedQueue<Object>();
 		private final ConcurrentLinkedQueue<Object> certs = new ConcurrentLinkedQueue<Object>();
-		/** Texts of the message dialogs closed so far. */
+		/** Texts of the message dialogs closed so far (NFC, labels joined by new lines). */
 		public final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
 		private volatile boolean running = true;
 		private final Thread thread;
@@ -201,9 +202,11 @@ public final class TestToken {
 				} else {
 					StringBuilder text = new StringBuilder();
 					for (JLabel label : find(w, JLabel.class)) {
-						text.append(label.getText()).append('\n');
+						if (label.getText() != null) {
+							text.append(label.getText()).append('\n');
+						}
 					}
-					messages.add(text.toString().trim());
+					messages.add(Normalizer.normalize(text.toString().trim(), Normalizer.Form.NFC));
 					find(w, AbstractButton.class).get(0).doClick();
 				}
 				return;

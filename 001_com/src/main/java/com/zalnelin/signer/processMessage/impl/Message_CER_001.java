@@ -4,6 +4,7 @@ import com.zalnelin.signer.processMessage.IMessageProcess;
 import com.zalnelin.signer.processMessage.MessageResponse;
 import com.zalnelin.signer.processMessage.dto.req.MSG_REQ_CER_001;
 import com.zalnelin.signer.utils.SignerLogger;
+import com.zalnelin.signer.utils.StringUtil;
 
 import org.json.JSONObject;
 
@@ -32,11 +33,11 @@ public class Message_CER_001 implements IMessageProcess<MSG_REQ_CER_001> {
 			String cert = "";
 			try {
 				TKhaiOnlineSigner signer = getSignature(base64Input, serialNumber, checkCertSerial, checkTin, tinValid, dateSigning, timezoneSigning, pkcs11LibraryNameList);
-				signedContent = signer.getSignature();
-				cert = signer.getCert();
-				certChain = signer.getCertChain();
+				signedContent = StringUtil.getNonNullValue(signer.getSignature());
+				cert = StringUtil.getNonNullValue(signer.getCert());
+				certChain = StringUtil.getNonNullValue(signer.getCertChain());
 				try {
-					pinCode = signer.getPinCode();
+					pinCode = StringUtil.getNonNullValue(signer.getPinCode());
 				} catch (Exception e) {
 					SignerLogger.log(e);
 				}

@@ -4,6 +4,7 @@ import com.zalnelin.signer.processMessage.IMessageProcess;
 import com.zalnelin.signer.processMessage.MessageResponse;
 import com.zalnelin.signer.processMessage.dto.req.MSG_REQ_CER_001;
 import com.zalnelin.signer.utils.SignerLogger;
+import com.zalnelin.signer.utils.StringUtil;
 
 import org.json.JSONObject;
 
@@ -41,11 +42,11 @@ public class Message_CER_SUBMIT_SIGNING_001 implements IMessageProcess<MSG_REQ_C
 
             try {
                 TKhaiSignerTKy tKhaiSignerTKy = getSignature(base64Input, serialNumber, checkCertSerial,checkTin, TinValid, DateSigning, TimeZoneSigning, pkcs11LibraryNameList, pinCode);
-                signedContent = tKhaiSignerTKy.getSignature();
-                cert = tKhaiSignerTKy.getCert();
-                certChain = tKhaiSignerTKy.getCertChain();
+                signedContent = StringUtil.getNonNullValue(tKhaiSignerTKy.getSignature());
+                cert = StringUtil.getNonNullValue(tKhaiSignerTKy.getCert());
+                certChain = StringUtil.getNonNullValue(tKhaiSignerTKy.getCertChain());
                 try {
-                    pinCode = tKhaiSignerTKy.getPinCode();
+                    pinCode = StringUtil.getNonNullValue(tKhaiSignerTKy.getPinCode());
                 } catch (Exception ex) {
                     // Log
                     SignerLogger.log(ex);

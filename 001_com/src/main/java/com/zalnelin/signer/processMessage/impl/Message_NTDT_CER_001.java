@@ -5,6 +5,7 @@ import com.zalnelin.signer.processMessage.IMessageProcess;
 import com.zalnelin.signer.processMessage.MessageResponse;
 import com.zalnelin.signer.processMessage.dto.req.MSG_REQ_NTDT_CER_001;
 import com.zalnelin.signer.utils.SignerLogger;
+import com.zalnelin.signer.utils.StringUtil;
 
 import org.json.JSONObject;
 
@@ -42,7 +43,7 @@ public class Message_NTDT_CER_001 implements IMessageProcess<MSG_REQ_NTDT_CER_00
 						tinValid, dateSigning,timezoneSigning, pkcs11LibraryNameList);
 				// getSignature returns null when its own setup or run fails. The call on it then
 				// throws a NullPointerException, which this catch turns into the marker string.
-				signedContent = signer.getSignature();
+				signedContent = StringUtil.getNonNullValue(signer.getSignature());
 			} catch (Exception e) {
 				signedContent = "LOI MIA ROI";
 				SignerLogger.log(e);

@@ -5,6 +5,7 @@ import com.zalnelin.signer.processMessage.IMessageProcess;
 import com.zalnelin.signer.processMessage.MessageResponse;
 import com.zalnelin.signer.processMessage.dto.req.MSG_REQ_NTDT_CER_002;
 import com.zalnelin.signer.utils.SignerLogger;
+import com.zalnelin.signer.utils.StringUtil;
 
 import org.json.JSONObject;
 
@@ -34,7 +35,7 @@ public class Message_NTDT_CER_002 implements IMessageProcess<MSG_REQ_NTDT_CER_00
 				  	serialNumber, checkCertSerial, checkTin, tinValid, dateSigning, timezoneSigning, pkcs11LibraryNameList);
 				// getSignature returns null when signing fails, so this call then throws and the
 				// inner catch substitutes the fixed placeholder text for the signed content.
-				signedContent = signer.getRetSignatureValues();
+				signedContent = StringUtil.getNonNullValue(signer.getRetSignatureValues());
 			} catch (Exception e) {
 				signedContent = "LOI MIA ROI";
 				SignerLogger.log(e);

@@ -84,6 +84,10 @@ public class TKhaiOnlineSigner {
 				return;
 			}
 		}
+		// A cancelled dialog leaves no key to sign with.
+		if (!init) {
+			return;
+		}
 
 		try {
 

@@ -108,6 +108,10 @@ public class TKhaiSignerTKy {
 			}
 
 		}
+		// A cancelled dialog leaves no key to sign with.
+		if (!init) {
+			return;
+		}
 
 		String dsachSignatures = "";
 		// Tách các chuỗi giá trị cần ký:

@@ -51,7 +51,7 @@ public class TKhaiOnlineSigner
         boolean init = false;
         
         try {
-            signer.initSignOnline(pincode);
+            init = signer.initSignOnline(pincode);
         } catch (IHTKKException ex) {
             try {
                 init = signer.initSignOnline();
@@ -76,6 +76,11 @@ public class TKhaiOnlineSigner
                 SignUtils.showMessageDialog("Sai s\u1ed1 PIN ho\u1eb7c kh\u00f4ng t\u00ecm th\u1ea5y thi\u1ebft b\u1ecb Ch\u1ee9ng th\u01b0 s\u1ed1");
                 return;
             }
+        }
+
+        // A cancelled dialog leaves no key to sign with.
+        if (!init) {
+            return;
         }
 
         try {

@@ -68,8 +68,6 @@ public class SignOnline {
         signer.setDateSinging(dateSinging);
         boolean init = false;
         try {
-            // The result of initSign is stored but never checked, so signing goes ahead on a false
-            // return and only a thrown exception stops it.
             init = signer.initSign(pincode);
         } catch (SignatureException ex) {
             SignerLogger.log(ex);
@@ -84,6 +82,11 @@ public class SignOnline {
             SignerLogger.log(ex);
             JOptionPane.showMessageDialog(null, "Sai số PIN hoặc không tìm thấy thiết bị Chứng thư số",
                     ERROR_DIALOG_TITLE, JOptionPane.INFORMATION_MESSAGE);
+            this.setNotSign(false);
+            return;
+        }
+        // A cancelled dialog leaves no key to sign with.
+        if (!init) {
             this.setNotSign(false);
             return;
         }

@@ -88,8 +88,7 @@ public class XMLMultiSigner {
         signer.setTinValid(tinValid);
         boolean init = false;
         try {
-            // The boolean result is ignored, so only an exception from initSign stops signing. On
-            // that path retNotSign stays null.
+            // On a failure or a cancelled dialog retNotSign stays null.
             init = signer.initSign(pincode);
         } catch (SignatureException ex) {
             // printStackTrace writes to stderr as well as to the logger.
@@ -100,6 +99,9 @@ public class XMLMultiSigner {
         } catch (Exception ex) {
             SignerLogger.log(ex);
             SignUtils.showMessageDialog(ex.getMessage());
+            return;
+        }
+        if (!init) {
             return;
         }
 
