@@ -880,9 +880,7 @@ public class PLucUploader extends FileUploader {
    * with no dot returns the whole name.
    */
   public static String getFileExtention(String fileNamePath) {
-    String fileName = fileNamePath.substring(fileNamePath.lastIndexOf("\\") + 1);
-    String fileExt = fileName.substring(fileName.lastIndexOf(".") + 1);
-    return fileExt;
+    return SignUtils.getFileExtention(fileNamePath);
   }
 
   public String getSelectedUploadFileName() {

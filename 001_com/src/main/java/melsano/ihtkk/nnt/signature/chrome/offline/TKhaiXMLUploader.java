@@ -442,9 +442,7 @@ public class TKhaiXMLUploader {
 	public static String getFileExtention(String fileNamePath) {
 		// Only "\" is treated as a separator. For example "C:\a\tk.b.xml" gives "xml", and a name
 		// with no dot returns the whole name.
-		String fileName = fileNamePath.substring(fileNamePath.lastIndexOf("\\") + 1);
-		String fileExt = fileName.substring(fileName.lastIndexOf(".") + 1);
-		return fileExt;
+		return melsano.ihtkk.common.IHTKKUtils.getFileExtention(fileNamePath);
 	}
 
 	public String getSelectedUploadFileName() {
