@@ -28,7 +28,7 @@ public class Message_CER_CHOOSE_FILE implements IMessageProcess<MSG_REQ_JFU_CHOO
 			jsonObjSuccess.put("FULL_PATH_URL", fullPathFileName);
 			String fileName = "";
 			if( fullPathFileName != null && !fullPathFileName.isEmpty()) {
-				fileName = fullPathFileName.substring(fullPathFileName.lastIndexOf("\\")+1);
+				fileName = fullPathFileName.substring(fullPathFileName.lastIndexOf(java.io.File.separator)+1);
 			}
 			jsonObjSuccess.put("FILE_NAME", fileName);
 			// 3. Send message

@@ -53,7 +53,7 @@ public class PLucOfflineSignerXML extends PLucUploader {
 
 	/** Signs the file by its kind (see TKhaiOfflineSigner.sign). */
 	public RESP_JFU_SIGN sign(MSG_REQ_JFU_SIGN request) {
-		TKhaiOfflineSigner signer = new TKhaiOfflineSigner(selectedUploadFileName);
+		TKhaiOfflineSigner signer = new TKhaiOfflineSigner();
 		signer.setCertChain(certChain);
 		signer.setSignature(signature);
 		return signer.sign(request);

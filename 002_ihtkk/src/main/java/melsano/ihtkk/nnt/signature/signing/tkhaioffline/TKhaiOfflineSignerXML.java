@@ -36,7 +36,7 @@ public class TKhaiOfflineSignerXML extends TKhaiXMLUploader {
 	/** Signs the declaration in the file at the request's XPaths, as XML whatever LOAI_HSO says. */
 	public void sign(MSG_REQ_JFU_SIGN request) {
 		request.setLoaiHoSo("3");
-		new TKhaiOfflineSigner(selectedUploadFileName).sign(request);
+		new TKhaiOfflineSigner().sign(request);
 	}
 
 	/** Null when the check refuses the file or the transfer fails (the user has seen why). */
