@@ -52,9 +52,10 @@ class FileRulesTest {
 
 		assertEquals(TKhaiFormat.TKHAI_XML, TKhaiFormat.getTKhaiFormat(dir + "/tk.xml"));
 		assertEquals(TKhaiFormat.TKHAI_PHU_LUC_EXCEL97, TKhaiFormat.getTKhaiFormat(dir + "/pl.xls"));
-		assertEquals(TKhaiFormat.TKHAI_QTOAN_TNCN_EXCEL97, TKhaiFormat.getTKhaiFormat("ETAX-0100231226-05TL-2025-L00.xls"));
+		// the form symbol is read from the file name, not from a folder with dashes (junit-...)
+		assertEquals(TKhaiFormat.TKHAI_QTOAN_TNCN_EXCEL97, TKhaiFormat.getTKhaiFormat(dir + "/ETAX-0100231226-05TL-2025-L00.xls"));
 		assertEquals(TKhaiFormat.TKHAI_PHU_LUC_EXCEL2007, TKhaiFormat.getTKhaiFormat(dir + "/pl.xlsx"));
-		assertEquals(TKhaiFormat.TKHAI_QTOAN_TNCN_EXCEL2007, TKhaiFormat.getTKhaiFormat("ETAX-0100231226-02XS-2025-L01.xlsx"));
+		assertEquals(TKhaiFormat.TKHAI_QTOAN_TNCN_EXCEL2007, TKhaiFormat.getTKhaiFormat(dir + "/ETAX-0100231226-02XS-2025-L01.xlsx"));
 		assertEquals(TKhaiFormat.TKHAI_PHU_LUC_DOC, TKhaiFormat.getTKhaiFormat(dir + "/tm.doc"));
 		assertEquals(TKhaiFormat.TKHAI_PHU_LUC_DOC, TKhaiFormat.getTKhaiFormat(dir + "/tm.docx"));
 		assertEquals(TKhaiFormat.TKHAI_THONG_THUONG, TKhaiFormat.getTKhaiFormat(TestFiles.pdf(dir, "tk.pdf").getPath()));

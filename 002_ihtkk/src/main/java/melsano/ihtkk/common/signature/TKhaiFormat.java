@@ -40,9 +40,8 @@ public class TKhaiFormat {
 		String kyHieu = ""; // ky hieu to khai
 		try {
 			// Lay ra ky hieu cua to khai trong ten files
-			fileName = fileNamePath.substring(fileNamePath.lastIndexOf("\\") + 1);
-			// Only a backslash is treated as a path separator, so a forward-slash path keeps its
-			// directories here; a name with no dot throws and kyHieu stays empty.
+			fileName = fileNamePath.substring(fileNamePath.lastIndexOf(java.io.File.separator) + 1);
+			// A name with no dot throws and kyHieu stays empty.
 			fileName = fileName.substring(0, fileName.lastIndexOf("."));
 			// For "a-b-05TL-x-y" the symbol is "05TL"; names with fewer than three dash parts
 			// throw and are only logged.
