@@ -32,9 +32,9 @@ public class TKhaiOfflineSigner extends melsano.ihtkk.nnt.signature.signing.tkha
 	}
 
 	/**
-	 * Signs the request's file. LOAI_HSO 1 signs by the file's format (PDF and XML in the file, xlsx/docx in the package,
-	 * xls/doc detached), 2 the package or detached way, 3 as XML. CERT_CHAIN and SIGNATURE are
-	 * set by the package and detached ways.
+	 * Signs the request's file. LOAI_HSO 1 signs by the file's format (PDF and XML in the file,
+	 * xlsx/docx in the package, xls/doc detached), 2 the package or detached way, 3 as XML.
+	 * CERT_CHAIN and SIGNATURE are set by the package and detached ways.
 	 */
 	public RESP_JFU_SIGN sign(MSG_REQ_JFU_SIGN request) {
 		this.selectedUploadFileName = request.getSelectedUploadFileName();
