@@ -175,11 +175,13 @@ public final class TestToken {
 					continue;
 				}
 				if (w instanceof PINCodeDialog) {
-					Object pin = pins.poll();
+					Object pin = pins.peek();
 					if (pin instanceof String) {
 						((PINCodeDialog) w).setTokenPINCode((String) pin);
+						pins.poll();
 						press(w, "Chấp nhận");
 					} else {
+						pins.poll();
 						press(w, "Bỏ qua");
 					}
 				} else if (w instanceof SelectCertDialog) {
