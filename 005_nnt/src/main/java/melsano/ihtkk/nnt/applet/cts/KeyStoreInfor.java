@@ -1,6 +1,5 @@
 package melsano.ihtkk.nnt.applet.cts;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -26,10 +25,13 @@ import javax.swing.JOptionPane;
 
 import netscape.javascript.JSObject;
 
+import com.zalnelin.signer.infor.signature.signing.ConfigInfo;
+import com.zalnelin.signer.infor.signature.signing.PINCodeDialog;
+
 import melsano.ihtkk.common.IHTKKException;
 import melsano.ihtkk.common.signature.Base64Utils;
+import melsano.ihtkk.common.signature.pdfsignature.PDFVerifier;
 
-import sun.security.pkcs11.SunPKCS11;
 import sun.security.pkcs11.wrapper.CK_C_INITIALIZE_ARGS;
 import sun.security.pkcs11.wrapper.PKCS11;
 
@@ -296,8 +298,9 @@ public abstract class KeyStoreInfor extends JApplet {
 		int len = pkcs11LibraryNames.length;
 		String pkcs11LibraryFileName = "";
 		for (int i = 0; i < len; i++) {
-			pkcs11LibraryFileName = System.getenv("windir") + "\\system32\\"
-					+ pkcs11LibraryNames[i];
+			// A bare name is looked up in %windir%\system32, an absolute path is used as it is.
+			pkcs11LibraryFileName = new File(pkcs11LibraryNames[i]).isAbsolute() ? pkcs11LibraryNames[i]
+					: System.getenv("windir") + "\\system32\\" + pkcs11LibraryNames[i];
 
 			File pkcs11LibraryFile = new File(pkcs11LibraryFileName);
 
@@ -357,8 +360,8 @@ public abstract class KeyStoreInfor extends JApplet {
 	   					    "library="+ pkcs11LibraryName + "\n" +
 						    "slot="+ slot;
 	  
-	        // create a security provider and add it to the provider-chain
-	        Provider p = new SunPKCS11(new ByteArrayInputStream(config.getBytes()));
+	        // create a security provider and add it to the provider-chain ("--" marks inline config)
+	        Provider p = Security.getProvider("SunPKCS11").configure("--" + config);
 	     
 	        Security.addProvider(p);
       
@@ -426,6 +429,13 @@ public abstract class KeyStoreInfor extends JApplet {
 				}
 			}
 		}
+	}
+
+	/**
+	 * The tax code after "mst:" in a subject DN (the rule of PDFVerifier.getTin).
+	 */
+	protected String getTin(String subjectDN) {
+		return PDFVerifier.getTin(subjectDN);
 	}
 
 	/**
