@@ -11,9 +11,6 @@ import javax.swing.JOptionPane;
 
 import org.apache.poi.ss.usermodel.Sheet;
 
-import melsano.ihtkk.nnt.applet.tncn05kk_3bk.TKhaiThueTNCN_05_3BK_Bean;
-import melsano.ihtkk.nnt.applet.tncn05kk_3bk.TKhaiThueTNCN_05_3BK_Detail_Bean;
-
 /**
  * Imports list 05-3/BK-TNCN from the first sheet of an Excel file the user chooses: the same
  * columns B to Q as appendix 05-3 (TNCN05kk_Pluc_03_import), plus column R, where "x" marks a

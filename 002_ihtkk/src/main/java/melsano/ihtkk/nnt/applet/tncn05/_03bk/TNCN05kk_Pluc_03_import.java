@@ -23,8 +23,8 @@ import org.apache.poi.ss.usermodel.WorkbookFactory;
 
 import melsano.ihtkk.common.IHTKKUtils;
 import melsano.ihtkk.nnt.applet.ExtensionFileFilter;
-import melsano.ihtkk.nnt.applet.tncn05kk.PLuc_05_3KK_TNCN_Bean;
-import melsano.ihtkk.nnt.applet.tncn05kk.Pluc_05_3KK_TNCN_Detail_Bean;
+import melsano.ihtkk.nnt.applet.tncn05._16th.PLuc_05_3KK_TNCN_Bean;
+import melsano.ihtkk.nnt.applet.tncn05._16th.Pluc_05_3KK_TNCN_Detail_Bean;
 
 /**
  * Imports appendix 05-3/BK-TNCN (the dependants for whom family deductions are claimed) from the
