@@ -1,9 +1,9 @@
 package com.zalnelin.common.signature;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import melsano.ihtkk.common.IHTKKUtils;
 import melsano.ihtkk.common.signature.pdfsignature.PDFVerifier;
 
 /**
@@ -17,13 +17,7 @@ public class SignUtils {
 	 * does not match the format throws.
 	 */
 	public static Calendar convertStringToDate(String date, String format) throws Exception {
-		String pattern = format.replace("DD", "dd").replace("YYYY", "yyyy").replace("HH24", "HH")
-				.replace("MI", "mm").replace("SS", "ss");
-		SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
-		dateFormat.setLenient(false);
-		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(dateFormat.parse(date));
-		return calendar;
+		return IHTKKUtils.convertStringToDate(date, format, null);
 	}
 
 	/**
