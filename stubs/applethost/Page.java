@@ -2,7 +2,7 @@
 // that holds an applet. The applet gets its <param> values (AppletStub.getParameter) and a window
 // whose eval("document.forms[0]") is the page's form; a field of the form is a JSObject holding
 // "value" (a field the page was not given starts as ""). The page functions the applet calls and
-// the other scripts it evaluates are recorded, not run. main plays a page from the command line.
+// the other scripts it evaluates are recorded, not run.
 package applethost;
 
 import java.applet.Applet;
@@ -106,40 +106,5 @@ public class Page implements AppletStub {
 			calls.add(script);
 			return null;
 		}
-	}
-
-	/**
-	 * java applethost.Page APPLET_CLASS [name=value ...] [form.name=value ...] [function ...]:
-	 * loads the applet with those params and form fields, calls the page functions in order
-	 * (printing what they return), then prints the form and the page calls.
-	 */
-	public static void main(String[] args) throws Exception {
-		Map<String, String> params = new LinkedHashMap<String, String>();
-		Map<String, String> fields = new LinkedHashMap<String, String>();
-		List<String> functions = new ArrayList<String>();
-		for (int i = 1; i < args.length; i++) {
-			int eq = args[i].indexOf('=');
-			if (eq < 0) {
-				functions.add(args[i]);
-			} else if (args[i].startsWith("form.")) {
-				fields.put(args[i].substring(5, eq), args[i].substring(eq + 1));
-			} else {
-				params.put(args[i].substring(0, eq), args[i].substring(eq + 1));
-			}
-		}
-		Applet applet = (Applet) Class.forName(args[0]).getDeclaredConstructor().newInstance();
-		Page page = new Page(applet, params, fields);
-		page.load();
-		for (String function : functions) {
-			Object result = applet.getClass().getMethod(function).invoke(applet);
-			if (result != null) {
-				System.out.println(result);
-			}
-		}
-		for (String field : page.form.members.keySet()) {
-			System.out.println("form." + field + " = " + page.value(field));
-		}
-		System.out.println("page calls: " + page.calls);
-		System.exit(0);
 	}
 }

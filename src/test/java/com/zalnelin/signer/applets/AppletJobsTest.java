@@ -3,6 +3,7 @@ package com.zalnelin.signer.applets;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import applethost.Page;
@@ -19,6 +20,7 @@ import java.nio.file.Files;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -137,6 +139,37 @@ class AppletJobsTest {
 			assertEquals("finishUploadFile", calls.get(calls.size() - 1));
 		} finally {
 			server.stop(0);
+		}
+	}
+
+	@Test
+	void missingParametersAndCancelledDialogsEndInTheAppletsOwnErrorPaths() throws Exception {
+		// without maxRowNumber the 06KK applet fails to start; a cancelled chooser gives no table
+		assertThrows(NumberFormatException.class, () -> new Page(new PLuc_06KK_Import(), Map.of("loaiTKhai", "C"), Map.of()).load());
+		PLuc_06KK_Import list = new PLuc_06KK_Import();
+		new Page(list, Map.of("maxRowNumber", "500", "loaiTKhai", "C"), Map.of()).load();
+		try (Dialogs d = Dialogs.cancel()) {
+			assertNull(list.javaScriptImportPLuc_06KK_FromExcel());
+			assertEquals(List.of(), d.messages());
+		}
+
+		// a cancelled PIN dialog stops quietly; without pkcs11LibraryNameList no token is found
+		for (String pin : new String[] { null, TestToken.PIN }) {
+			Map<String, String> params = new HashMap<>(Map.of("fileNameFieldName", "fileName", "certChainField", "certChain",
+					"signatureField", "signature", "uploadedFileNameFieldName", "uploadedFileName"));
+			if (pin == null) {
+				params.put("pkcs11LibraryNameList", TestToken.LIBRARY);
+			}
+			TKhaiOfflineSigner applet = new TKhaiOfflineSigner();
+			Page page = new Page(applet, params, Map.of());
+			page.load();
+			try (TestToken.Answers a = TestToken.answer().pin(pin)) {
+				applet.javaScriptSignTKhai();
+				assertTrue(a.usedAll());
+				assertEquals(pin == null ? List.of() : List.of("Thiết bị chứng thư số chưa được cài đặt."), a.messages);
+			}
+			assertEquals("", page.value("signature"));
+			assertEquals("closeProgressBar", page.calls.get(page.calls.size() - 1));
 		}
 	}
 }
