@@ -154,22 +154,28 @@ class AppletJobsTest {
 		}
 
 		// a cancelled PIN dialog stops quietly; without pkcs11LibraryNameList no token is found
-		for (String pin : new String[] { null, TestToken.PIN }) {
-			Map<String, String> params = new HashMap<>(Map.of("fileNameFieldName", "fileName", "certChainField", "certChain",
-					"signatureField", "signature", "uploadedFileNameFieldName", "uploadedFileName"));
-			if (pin == null) {
-				params.put("pkcs11LibraryNameList", TestToken.LIBRARY);
-			}
-			TKhaiOfflineSigner applet = new TKhaiOfflineSigner();
-			Page page = new Page(applet, params, Map.of());
-			page.load();
-			try (TestToken.Answers a = TestToken.answer().pin(pin)) {
-				applet.javaScriptSignTKhai();
-				assertTrue(a.usedAll());
-				assertEquals(pin == null ? List.of() : List.of("Thiết bị chứng thư số chưa được cài đặt."), a.messages);
-			}
+		Map<String, String> fields = Map.of("fileNameFieldName", "fileName", "certChainField", "certChain",
+				"signatureField", "signature", "uploadedFileNameFieldName", "uploadedFileName");
+		Map<String, String> withLibrary = new HashMap<>(fields);
+		withLibrary.put("pkcs11LibraryNameList", TestToken.LIBRARY);
+		assertEquals(List.of(), signWithoutSignature(withLibrary, null));
+		assertEquals(List.of("Thiết bị chứng thư số chưa được cài đặt."), signWithoutSignature(fields, TestToken.PIN));
+	}
+
+	/**
+	 * javaScriptSignTKhai on a page with these params, its PIN dialog answered with pin (null
+	 * cancels): no signature, the progress bar closed last. Gives the messages shown.
+	 */
+	private static List<String> signWithoutSignature(Map<String, String> params, String pin) throws Exception {
+		TKhaiOfflineSigner applet = new TKhaiOfflineSigner();
+		Page page = new Page(applet, params, Map.of());
+		page.load();
+		try (TestToken.Answers a = TestToken.answer().pin(pin)) {
+			applet.javaScriptSignTKhai();
+			assertTrue(a.usedAll());
 			assertEquals("", page.value("signature"));
 			assertEquals("closeProgressBar", page.calls.get(page.calls.size() - 1));
+			return List.copyOf(a.messages);
 		}
 	}
 }
