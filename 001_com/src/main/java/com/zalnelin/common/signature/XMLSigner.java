@@ -292,7 +292,7 @@ public class XMLSigner {
 							}
 							nodesxPath_sign = doc.getElementsByTagName(eleName[i]);
 							elementParent = (Element) nodesxPath_sign.item(0);
-							if (i < lengthPath - 1) {
+							if (i < lengthPath - 1 && doc.getElementsByTagName(eleName[i + 1]).getLength() < 1) {
 								element = doc.createElement(eleName[i + 1]);
 								elementParent.appendChild(element);
 							}
