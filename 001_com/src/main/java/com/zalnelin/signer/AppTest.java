@@ -56,15 +56,19 @@ public class AppTest {
 					dataInputStream.readFully(data);
 					String input = new String(data, "UTF-8");
 
-					System.out.println(input);
 					// the PIN must not end up in the log
 					String loggedInput = input.replaceAll("(\"PIN_CODE\"\\s*:\\s*\")[^\"]*\"", "$1***\"");
+					System.err.println(loggedInput);
 					SignerLogger.log("Received data: " + loggedInput);
 					if (input == "" || input.length() <= 2)
 						continue;
 
-					JSONObject obj = new JSONObject(input);
-					navigationProcess(obj);
+					try {
+						JSONObject obj = new JSONObject(input);
+						navigationProcess(obj);
+					} catch (Exception e) {
+						SignerLogger.log(e);
+					}
 				}
 			}
 		} catch (Exception e) {
