@@ -40,6 +40,7 @@ public class Message_CER_ONLINE_XML_001 implements IMessageProcess<MSG_REQ_CER_0
             } catch (Exception ex) {
                 // Log
                 SignerLogger.log(ex);
+                return new MessageResponse(code, false, null);
             }
 
             JSONObject jsonObjSuccess = new JSONObject();
