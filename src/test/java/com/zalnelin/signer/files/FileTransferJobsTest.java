@@ -135,5 +135,9 @@ class FileTransferJobsTest {
 		// a cancelled save dialog saves nothing and is no failure
 		assertEquals("TRUE", cancelled.getString("SUCCESS"));
 		assertEquals(2, dir.list().length);
+		// a list the server does not have is a failed download
+		try (Dialogs d = Dialogs.choose(new File(dir, "missing"))) {
+			assertEquals("FALSE", send(new JSONObject().put("CODE", "DWN_BKE_001").put("BKE_URL", url(server, "/tempFiles/none.xls"))).getString("SUCCESS"));
+		}
 	}
 }

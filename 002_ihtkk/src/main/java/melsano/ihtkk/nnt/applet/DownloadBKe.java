@@ -23,11 +23,11 @@ public class DownloadBKe {
 		this.urlText = urlText;
 	}
 
-	public void downloadFile() {
+	public void downloadFile() throws IOException {
 		processDownload();
 	}
 
-	private void processDownload() {
+	private void processDownload() throws IOException {
 		try {
 			URL url = new URL(this.urlText);
 			// The default name is the URL path after its last slash, query included.
@@ -63,8 +63,10 @@ public class DownloadBKe {
 
 		} catch (FileNotFoundException e) {
 			SignerLogger.log(e);
+			throw e;
 		} catch (IOException e) {
 			SignerLogger.log(e);
+			throw e;
 		}
 	}
 
