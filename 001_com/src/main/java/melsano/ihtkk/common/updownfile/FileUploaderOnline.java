@@ -38,7 +38,8 @@ public class FileUploaderOnline implements TransferListener
 		 private boolean isProxy = false;
 	private MSG_REQ_JFU_UPLOAD msg_REQ_JFU_UPLOAD;
 	
-	protected boolean flagCompetele = false; 
+	protected volatile boolean flagCompetele = false; 
+	private volatile boolean flagFailed = false;
 
 	/**
 	 * The no-argument constructor leaves the request null, so initUpload and beginUpload would
@@ -135,6 +136,8 @@ public class FileUploaderOnline implements TransferListener
 		SignerLogger.log("-getSelectedUploadFileName: "+msg_REQ_JFU_UPLOAD.getSelectedUploadFileName());
 		 SignerLogger.log("-getUploadedFileName:"+msg_REQ_JFU_UPLOAD.getJfuChunkData().getUploadedFileName());
 		transfer.setSource(fileList);
+		flagCompetele = false;
+		flagFailed = false;
 		transfer.begin();
 		SignerLogger.log("---UPLOAD ----transfer");
 	}
@@ -142,18 +145,17 @@ public class FileUploaderOnline implements TransferListener
 	protected void endUpload()
 	{
 		SignerLogger.log("--- UPLOAD DONE ----");
-		// Set once transferDone fires, and never reset here, so a second upload on the same
-		// instance reports done right away.
+		// Set once transferDone fires; beginUpload clears it before each upload.
 		flagCompetele = true;
 	}
 	
 	/**
-	 * Busy-waits on the calling thread, logging on every pass, until transferDone sets the flag;
-	 * it returns only if transferDone fires.
+	 * Busy-waits on the calling thread, logging on every pass, until transferDone sets the flag
+	 * or the transfer fails or is cancelled; it returns true only if transferDone fires.
 	 */
 	public boolean checkEndUpload() {
 		
-		while(!flagCompetele)
+		while(!flagCompetele && !flagFailed)
 		{
 			SignerLogger.log("---flagCompetele mai khong xong ----"+flagCompetele);
 		}
@@ -291,6 +293,7 @@ public class FileUploaderOnline implements TransferListener
 	@Override
 	public void transferCancelled()
 	{
+		flagFailed = true;
 	}
 
 	/**
@@ -301,6 +304,7 @@ public class FileUploaderOnline implements TransferListener
 	public void transferFailed(final ClientException e)
 	{
 		SignerLogger.log(e);
+		flagFailed = true;
 	}
 
 	/**
