@@ -34,7 +34,8 @@ public class FileUploaderOnline implements TransferListener {
 	private String uploadSpeedStr = "";
 
 	private MSG_REQ_JFU_UPLOAD msg_REQ_JFU_UPLOAD;
-	protected boolean flagCompetele = false;
+	protected volatile boolean flagCompetele = false;
+	private volatile boolean flagStopped = false;
 
 	private String PROXY_HOST_PARAM_VALUE;
 	private String PROXY_PORT_PARAM_VALUE;
@@ -150,11 +151,11 @@ public class FileUploaderOnline implements TransferListener {
 	}
 
 	/**
-	 * Spins until transferDone calls endUpload; it never returns if the transfer fails or is
-	 * cancelled, since neither sets the flag.
+	 * Spins until transferDone calls endUpload, or until the transfer fails or is cancelled, in
+	 * which case it returns false.
 	 */
 	public boolean checkEndUpload() {
-		while (flagCompetele == false) {
+		while (flagCompetele == false && flagStopped == false) {
 			SignerLogger.log("---flagCompetele ----" + flagCompetele);
 		}
 		return flagCompetele;
@@ -262,11 +263,13 @@ public class FileUploaderOnline implements TransferListener {
 
 	@Override
 	public void transferCancelled() {
+		flagStopped = true;
 	}
 
 	@Override
 	public void transferFailed(ClientException ex) {
 		SignerLogger.log(ex);
+		flagStopped = true;
 
 	}
 
