@@ -297,8 +297,9 @@ public class TSoHThong implements ITSoHThong{
 	 */
 	public TSoHThong(Connection conn){
 		ResultSet rs = null;
+		Statement stm = null;
 		try{
-			Statement stm = conn.createStatement();
+			stm = conn.createStatement();
 			// Names are matched with lower(ten_tso), so rows stored in any case are found. The
 			// literals in this list must stay identical to the key constants. A row whose ten_tso
 			// is null never satisfies the IN test, so the loop below never sees a null name. There
@@ -450,6 +451,9 @@ public class TSoHThong implements ITSoHThong{
 			}
 		}catch(SQLException ex){
 			ex.printStackTrace();
+		}finally{
+			try{ if(rs != null) rs.close(); }catch(SQLException ex){ ex.printStackTrace(); }
+			try{ if(stm != null) stm.close(); }catch(SQLException ex){ ex.printStackTrace(); }
 		}
 	}
 }
