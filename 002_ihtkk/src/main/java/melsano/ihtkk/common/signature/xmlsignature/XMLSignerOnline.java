@@ -76,6 +76,7 @@ public class XMLSignerOnline {
 			this.domXMLSignature.postSign(signatureVal);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 
 		byte[] contentXMLSigned = storeSignedDoc(doc);
