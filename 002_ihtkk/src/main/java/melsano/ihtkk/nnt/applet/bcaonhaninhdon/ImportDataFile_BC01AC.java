@@ -87,9 +87,11 @@ public class ImportDataFile_BC01AC {
 		fileChooser.setFileFilter(filter1);
 		// Dashes are stripped from the tax code before it names the start folder, so
 		// "0123456789-999" opens the folder "0123456789999".
-		this.setTin(this.getTin().replace("-", ""));
-		String pathDir="C:\\Program Files (x86)\\HTKK320\\DataFiles\\" + this.getTin();
-		fileChooser.setCurrentDirectory(new File(pathDir));
+		if (this.getTin() != null) {
+			this.setTin(this.getTin().replace("-", ""));
+			String pathDir="C:\\Program Files (x86)\\HTKK320\\DataFiles\\" + this.getTin();
+			fileChooser.setCurrentDirectory(new File(pathDir));
+		}
 		if (fileChooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
 			String fileName = fileChooser.getSelectedFile().getAbsolutePath();
 			// The check is a substring match on the whole absolute path, directories included, not
