@@ -80,9 +80,9 @@ public class BCaoSDungHDon_Import {
 			BCaoSDungHDonBean tkhaiBean = new BCaoSDungHDonBean();
 			ArrayList<BCaoSDungHDonForm> detailList = new ArrayList<BCaoSDungHDonForm>();
 			BCaoSDungHDonForm detailBean;	
-			// Starts at 1 and is incremented once per data row, so after the loop it equals the
-			// number of data rows plus one; with a limit of 10, ten rows give 11 and are rejected.
-			int rowNumber = 1;
+			// Starts at 0 and is incremented once per data row, so after the loop it equals the
+			// number of data rows.
+			int rowNumber = 0;
 			// Data rows begin at zero-based index 21, which is row 22 as shown in Excel; viTriDong
 			// below adds one for the same reason.
 			int rowIndex = 21;
@@ -154,8 +154,8 @@ public class BCaoSDungHDon_Import {
 							("hóa đơn dn tự in").equals(loaiHDon.toLowerCase().trim())) {
 						loaiHDon = "T";
 					}					
-					// "E" and "P" are accepted here, but the generated select below only renders a
-					// selected option for "A" or "T", so such rows get no loaiHDon dropdown.
+					// "E" and "P" are accepted here; the generated select below keeps them as their
+					// own selected option next to "A" and "T".
 					if(!"A".equals(loaiHDon) && !"E".equals(loaiHDon) && !"T".equals(loaiHDon) && !"P".equals(loaiHDon)){
 						JOptionPane.showMessageDialog(null, "Hãy nhập giá trị đúng là: Hóa đơn BTC phát hành, Hóa đơn DN tự in. "
 								+ "Dòng thứ: " + viTriDong, 
@@ -394,6 +394,12 @@ public class BCaoSDungHDon_Import {
 					plucHTMLContent += "            <select name=\"loaiHDon\" style=\"width: 140px\" onchange=\"ktraReadOnlyMauHDon()\">\n" +
 							"               <option value=\"A\" selected>Hóa đơn BTC phát hành</option>\n" +
 							"               <option value=\"T\">Hóa đơn DN tự in</option>      \n" +	
+							"           </select>\n";
+				} else {
+					plucHTMLContent += "            <select name=\"loaiHDon\" style=\"width: 140px\">\n" +
+							"               <option value=\"" + escapeHtml(detailBean.getLoaiHDon()) + "\" selected>" + escapeHtml(detailBean.getLoaiHDon()) + "</option>\n" +
+							"               <option value=\"A\">Hóa đơn BTC phát hành</option>\n" +
+							"               <option value=\"T\">Hóa đơn DN tự in</option>      \n" +
 							"           </select>\n";
 				}
 				plucHTMLContent 	+= "     </td>     \n" +
