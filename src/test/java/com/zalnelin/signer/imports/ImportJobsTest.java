@@ -109,12 +109,12 @@ class ImportJobsTest {
 		String[] r1 = { "01GTKT", "Hóa đơn GTGT", "01GTKT0/001", "AA/13P", "100", "1", "50", "51", "100", "1", "80", "80",
 				"78", "1", "5", "1", "9", "0", "", "81", "100", "20" };
 		String[] r2 = { "02GTTT", "Hóa đơn bán hàng", "02GTTT0/001", "BB/13P", "30", "1", "30", "", "", "1", "10", "10", "10",
-				"0", "", "0", "", "0", "", "11", "30", "20" };
+				"0", "", "0", "", "0", "1-2;3-4", "11", "30", "20" };
 		Reply r = send("BC26AC", xmlReport("0101234567_BC26_AC_Q12013.xml", "Nguyễn Văn A", r1, r2), "100");
 		assertEquals("TRUE", r.json().getString("SUCCESS"));
 		assertEquals(2, rowsIn(r.html()));
 		assertHasAll(r.html(), "value=\"Hóa đơn GTGT\"", "value=\"BB/13P\"", "value=\"0000005\"", "value=\"0000009\"",
-				"value=\"130\" size", "value=\"90\" size", "value=\"40\" readonly");
+				"value=\"130\" size", "value=\"90\" size", "value=\"40\" readonly", "value=\"0000001-0000002;0000003-0000004\"");
 	}
 
 	@Test

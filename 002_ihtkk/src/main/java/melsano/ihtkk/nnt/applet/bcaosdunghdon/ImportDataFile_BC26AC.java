@@ -423,10 +423,10 @@ public class ImportDataFile_BC26AC {
                 valueFormat = "0" + valueFormat;
             }
         }
-        // Only the text before the first dash and the text between the first and second dash are
-        // kept. Each is formatted recursively, so "1-2;3" first becomes "0000001-0000002;0000003".
-        if (valueFormat.indexOf("-") != -1) {
-        	String[] arrTruongSo=valueFormat.split("-");
+        // A single range is split on its dash and each side is formatted recursively. A list
+        // containing ranges is left to the ";" step below, which formats each item this way.
+        if (valueFormat.indexOf("-") != -1 && valueFormat.indexOf(";") == -1) {
+        	String[] arrTruongSo=valueFormat.split("-", -1);
             valueFormat = formatNumberBC26AC(arrTruongSo[0].trim() )+ "-" + formatNumberBC26AC(arrTruongSo[1].trim());
         }
         // A list is split on ";" and each item is formatted again, which is repeatable on already
