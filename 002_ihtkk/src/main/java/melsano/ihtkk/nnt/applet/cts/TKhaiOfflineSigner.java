@@ -54,6 +54,7 @@ public class TKhaiOfflineSigner extends KeyStoreInfor
     private String defaultUploadedFileName = null;
     private int tkhaiFormat = TKhaiFormat.TKHAI_THONG_THUONG;
     private String versionHTKK = "210";
+    private boolean tkhaiHeaderValid = false;
 
     public void javaScriptChooseFile() {
         AccessController.doPrivileged(new PrivilegedAction() {
@@ -213,9 +214,8 @@ public class TKhaiOfflineSigner extends KeyStoreInfor
             //Tờ khai Qtoán thuế TNCN giữ nguyên tên tệp excel
             if(TKhaiFormat.TKHAI_QTOAN_TNCN_EXCEL97 != tkhaiFormat && TKhaiFormat.TKHAI_QTOAN_TNCN_EXCEL2007 != tkhaiFormat){
 
-                defaultUploadedFileName += IHTKKUtils.getFileExtention(selectedUploadFileName);
-                uploadedFileName = this.defaultUploadedFileName;
-                uploadedFileNameField.setMember("value", this.defaultUploadedFileName);
+                uploadedFileName = this.defaultUploadedFileName + IHTKKUtils.getFileExtention(selectedUploadFileName);
+                uploadedFileNameField.setMember("value", uploadedFileName);
 
             }else{
 
@@ -230,6 +230,9 @@ public class TKhaiOfflineSigner extends KeyStoreInfor
         if(TKhaiFormat.TKHAI_PHU_LUC_EXCEL97 != tkhaiFormat && TKhaiFormat.TKHAI_PHU_LUC_EXCEL2007 != tkhaiFormat && TKhaiFormat.TKHAI_PHU_LUC_DOC != tkhaiFormat){
              try {
                 getTKhaiHeader();
+                if (!tkhaiHeaderValid) {
+                    return;
+                }
                 String maTKhaiHTKKFieldName = this.getParameter("maTKhaiHTKKFieldName");
                 JSObject maTKhaiHTKKField = (JSObject) mainForm.getMember(maTKhaiHTKKFieldName);
                 String kyKKhaiFieldName = this.getParameter("kyKKhaiFieldName");
@@ -449,6 +452,7 @@ public class TKhaiOfflineSigner extends KeyStoreInfor
     }
 
     private void getTKhaiHeader() throws Exception {
+        tkhaiHeaderValid = false;
         String TINFieldName = this.getParameter("TINFieldName");
         JSObject TINField = (JSObject) mainForm.getMember(TINFieldName);
         
@@ -615,6 +619,7 @@ public class TKhaiOfflineSigner extends KeyStoreInfor
             kyKKhai = IHTKKUtils.getKyKKhaiFromFileName(fileName);
         }
 
+        tkhaiHeaderValid = true;
         TINField.setMember("value", TIN);
         maTKhaiField.setMember("value", maTKhai);
         maTKhaiHTKKField.setMember("value", maTKhaiHTKK);
@@ -718,6 +723,8 @@ public class TKhaiOfflineSigner extends KeyStoreInfor
     public void transferFailed(ClientException e) {
         System.out.println(e.getMessage());
         e.printStackTrace();
+        JOptionPane.showMessageDialog(this, "Không thể gửi tệp tờ khai: " + selectedUploadFileName, "Thông báo lỗi", JOptionPane.INFORMATION_MESSAGE);
+        browserWindow.call("closeProgressBar", null);
     }
 
     @Override
