@@ -124,11 +124,16 @@ public class PLuc_01_1_GTGT01_Import {
 			// A section ends at the first row whose second column, trimmed and lowercased, is
 			// "tổng". If a section has no such row, the loop runs past the data and fails with an
 			// exception.
-			while (!"tổng".equals(row.getCell(1).toString().trim().toLowerCase())) {
+			while (row == null || row.getCell(1) == null
+					|| !"tổng".equals(row.getCell(1).toString().trim().toLowerCase())) {
 
 				detail_KoThue = new PLuc_01_1_GTGT_Detail_Bean();
 
 				int j = 0;
+				if (sheet.getRow(i) == null && i < sheet.getLastRowNum()) {
+					i++;
+					continue;
+				}
 				// row is re-read here because the loop condition tested the same index i. The
 				// first pass of each section therefore examines the row the section started on.
 				row = sheet.getRow(i);
@@ -147,12 +152,15 @@ public class PLuc_01_1_GTGT01_Import {
 				DataFormat dataFormat = wb.createDataFormat();
 				CellStyle cellStyle = wb.createCellStyle();
 				cellStyle.setDataFormat(dataFormat.getFormat("dd/MM/yyyy"));
-				cell4.setCellStyle(cellStyle);
+				if (cell4 != null) {
+					cell4.setCellStyle(cellStyle);
+				}
 				String temp;
-				if (cell1.toString().trim() != ""
-						&& cell2.toString().trim() != ""
-						&& cell3.toString().trim() != ""
-						&& cell4.toString() != "") {
+				if (cell1 != null && cell2 != null && cell3 != null && cell4 != null
+						&& !"".equals(cell1.toString().trim())
+						&& !"".equals(cell2.toString().trim())
+						&& !"".equals(cell3.toString().trim())
+						&& !"".equals(cell4.toString())) {
 
 					// Values are cut to 20 characters. The same text fills both the invoice code
 					// field and the invoice form field.
@@ -170,9 +178,11 @@ public class PLuc_01_1_GTGT01_Import {
 					detail_KoThue.setKyhieuHDon_01_1_GTGT(temp);
 
 					// Normalises a number Excel stored as a double. "123.0" becomes "123".
-					// "1.23456E5" becomes "123456" once the dots are removed and everything from
-					// "E" on is dropped.
+					// "1.23456E5" becomes "123456" once its exponent is applied.
 					temp = cell3.toString().trim();
+					if (temp.matches("\\d\\.\\d+E\\d+")) {
+						temp = new DecimalFormat("#").format(Double.parseDouble(temp));
+					}
 					int temp_start = temp.lastIndexOf(".0");
 					if (temp_start > -1) {
 						temp = temp.replace(".0", "");
@@ -180,7 +190,7 @@ public class PLuc_01_1_GTGT01_Import {
 						index = temp.indexOf(".");
 						if (index > -1) {
 							temp = temp.replace(".", "");
-							temp = temp.substring(0, temp.indexOf("E"));
+							temp = temp.indexOf("E") > -1 ? temp.substring(0, temp.indexOf("E")) : temp;
 						}
 
 					} else {
@@ -188,7 +198,7 @@ public class PLuc_01_1_GTGT01_Import {
 						index = temp.indexOf(".");
 						if (index > -1) {
 							temp = temp.replace(".", "");
-							temp = temp.substring(0, temp.indexOf("E"));
+							temp = temp.indexOf("E") > -1 ? temp.substring(0, temp.indexOf("E")) : temp;
 						}
 					}
 					if (temp.length() > 20) {
@@ -547,12 +557,12 @@ public class PLuc_01_1_GTGT01_Import {
 					detail_KoThue.setTenNMua_01_1_GTGT(temp);
 					
 					// Normalises a tax code stored as a number. "1.23456789E9" becomes
-					// "1.23456789" and then "123456789". The result is capped at 14 characters,
+					// "1234567890". The result is capped at 14 characters,
 					// matching the maxlength of the HTML field.
 					temp = cell6.toString().trim();				
 					int temp_capture = temp.indexOf("E");
 					if (temp_capture > -1){
-						temp = temp.substring(0, temp.indexOf("E"));
+						temp = temp.matches("\\d\\.\\d+E\\d+") ? new DecimalFormat("#").format(Double.parseDouble(temp)) : temp.substring(0, temp.indexOf("E"));
 						int index = 0;
 						index = temp.indexOf(".");
 						if (index > -1){
@@ -647,10 +657,15 @@ public class PLuc_01_1_GTGT01_Import {
 			PLuc_01_1_GTGT_Detail_Bean detail_Thue0 = null;
 			ArrayList thue0List = new ArrayList();
 			long tongDThuThue0 = 0;
-			while (!"tổng".equals(row.getCell(1).toString().trim().toLowerCase())) {
+			while (row == null || row.getCell(1) == null
+					|| !"tổng".equals(row.getCell(1).toString().trim().toLowerCase())) {
 				detail_Thue0 = new PLuc_01_1_GTGT_Detail_Bean();
 
 				int j = 0;
+				if (sheet.getRow(i) == null && i < sheet.getLastRowNum()) {
+					i++;
+					continue;
+				}
 				row = sheet.getRow(i);
 				Cell cell1 = row.getCell(j + 2);
 				Cell cell2 = row.getCell(j + 3);
@@ -665,12 +680,15 @@ public class PLuc_01_1_GTGT01_Import {
 				DataFormat dataFormat = wb.createDataFormat();
 				CellStyle cellStyle = wb.createCellStyle();
 				cellStyle.setDataFormat(dataFormat.getFormat("dd/MM/yyyy"));
-				cell4.setCellStyle(cellStyle);
+				if (cell4 != null) {
+					cell4.setCellStyle(cellStyle);
+				}
 				String temp;
-				if (cell1.toString().trim() != ""
-						&& cell2.toString().trim() != ""
-						&& cell3.toString().trim() != ""
-						&& cell4.toString().trim() != "") {
+				if (cell1 != null && cell2 != null && cell3 != null && cell4 != null
+						&& !"".equals(cell1.toString().trim())
+						&& !"".equals(cell2.toString().trim())
+						&& !"".equals(cell3.toString().trim())
+						&& !"".equals(cell4.toString().trim())) {
 					temp = cell1.toString().trim();
 					if (temp.length() > 20) {
 						temp = temp.substring(0, 20);
@@ -685,6 +703,9 @@ public class PLuc_01_1_GTGT01_Import {
 					detail_Thue0.setKyhieuHDon_01_1_GTGT(temp);
 
 					temp = cell3.toString().trim();
+					if (temp.matches("\\d\\.\\d+E\\d+")) {
+						temp = new DecimalFormat("#").format(Double.parseDouble(temp));
+					}
 					int temp_start = temp.lastIndexOf(".0");
 					if (temp_start > -1) {
 						temp = temp.replace(".0", "");
@@ -692,7 +713,7 @@ public class PLuc_01_1_GTGT01_Import {
 						index = temp.indexOf(".");
 						if (index > -1) {
 							temp = temp.replace(".", "");
-							temp = temp.substring(0, temp.indexOf("E"));
+							temp = temp.indexOf("E") > -1 ? temp.substring(0, temp.indexOf("E")) : temp;
 						}
 
 					} else {
@@ -700,7 +721,7 @@ public class PLuc_01_1_GTGT01_Import {
 						index = temp.indexOf(".");
 						if (index > -1) {
 							temp = temp.replace(".", "");
-							temp = temp.substring(0, temp.indexOf("E"));
+							temp = temp.indexOf("E") > -1 ? temp.substring(0, temp.indexOf("E")) : temp;
 						}
 					}
 					if (temp.length() > 20) {
@@ -1042,7 +1063,7 @@ public class PLuc_01_1_GTGT01_Import {
 					temp = cell6.toString().trim();				
 					int temp_capture = temp.indexOf("E");
 					if (temp_capture > -1){
-						temp = temp.substring(0, temp.indexOf("E"));
+						temp = temp.matches("\\d\\.\\d+E\\d+") ? new DecimalFormat("#").format(Double.parseDouble(temp)) : temp.substring(0, temp.indexOf("E"));
 						int index = 0;
 						index = temp.indexOf(".");
 						if (index > -1){
@@ -1118,10 +1139,15 @@ public class PLuc_01_1_GTGT01_Import {
 			ArrayList thue5List = new ArrayList();
 			long tongDSoBRaThue5 = 0;
 			long tongThueBRaThue5 = 0;
-			while (!"tổng".equals(row.getCell(1).toString().trim().toLowerCase())) {
+			while (row == null || row.getCell(1) == null
+					|| !"tổng".equals(row.getCell(1).toString().trim().toLowerCase())) {
 				detail_Thue5 = new PLuc_01_1_GTGT_Detail_Bean();
 
 				int j = 0;
+				if (sheet.getRow(i) == null && i < sheet.getLastRowNum()) {
+					i++;
+					continue;
+				}
 				row = sheet.getRow(i);
 				Cell cell1 = row.getCell(j + 2);
 				Cell cell2 = row.getCell(j + 3);
@@ -1136,12 +1162,15 @@ public class PLuc_01_1_GTGT01_Import {
 				DataFormat dataFormat = wb.createDataFormat();
 				CellStyle cellStyle = wb.createCellStyle();
 				cellStyle.setDataFormat(dataFormat.getFormat("dd/MM/yyyy"));
-				cell4.setCellStyle(cellStyle);
+				if (cell4 != null) {
+					cell4.setCellStyle(cellStyle);
+				}
 				String temp;
-				if (cell1.toString().trim() != ""
-						&& cell2.toString().trim() != ""
-						&& cell3.toString().trim() != ""
-						&& cell4.toString().trim() != "") {
+				if (cell1 != null && cell2 != null && cell3 != null && cell4 != null
+						&& !"".equals(cell1.toString().trim())
+						&& !"".equals(cell2.toString().trim())
+						&& !"".equals(cell3.toString().trim())
+						&& !"".equals(cell4.toString().trim())) {
 					temp = cell1.toString().trim();
 					if (temp.length() > 20) {
 						temp = temp.substring(0, 20);
@@ -1156,6 +1185,9 @@ public class PLuc_01_1_GTGT01_Import {
 					detail_Thue5.setKyhieuHDon_01_1_GTGT(temp);
 
 					temp = cell3.toString().trim();
+					if (temp.matches("\\d\\.\\d+E\\d+")) {
+						temp = new DecimalFormat("#").format(Double.parseDouble(temp));
+					}
 					int temp_start = temp.lastIndexOf(".0");
 					if (temp_start > -1) {
 						temp = temp.replace(".0", "");
@@ -1163,7 +1195,7 @@ public class PLuc_01_1_GTGT01_Import {
 						index = temp.indexOf(".");
 						if (index > -1) {
 							temp = temp.replace(".", "");
-							temp = temp.substring(0, temp.indexOf("E"));
+							temp = temp.indexOf("E") > -1 ? temp.substring(0, temp.indexOf("E")) : temp;
 						}
 
 					} else {
@@ -1171,7 +1203,7 @@ public class PLuc_01_1_GTGT01_Import {
 						index = temp.indexOf(".");
 						if (index > -1) {
 							temp = temp.replace(".", "");
-							temp = temp.substring(0, temp.indexOf("E"));
+							temp = temp.indexOf("E") > -1 ? temp.substring(0, temp.indexOf("E")) : temp;
 						}
 					}
 					if (temp.length() > 20) {
@@ -1514,7 +1546,7 @@ public class PLuc_01_1_GTGT01_Import {
 					temp = cell6.toString().trim();				
 					int temp_capture = temp.indexOf("E");
 					if (temp_capture > -1){
-						temp = temp.substring(0, temp.indexOf("E"));
+						temp = temp.matches("\\d\\.\\d+E\\d+") ? new DecimalFormat("#").format(Double.parseDouble(temp)) : temp.substring(0, temp.indexOf("E"));
 						int index = 0;
 						index = temp.indexOf(".");
 						if (index > -1){
@@ -1600,10 +1632,15 @@ public class PLuc_01_1_GTGT01_Import {
 			ArrayList thue10List = new ArrayList();
 			long tongDSoBRaThue10 = 0;
 			long tongThueBRaThue10 = 0;
-			while (!"tổng".equals(row.getCell(1).toString().trim().toLowerCase())) {
+			while (row == null || row.getCell(1) == null
+					|| !"tổng".equals(row.getCell(1).toString().trim().toLowerCase())) {
 				detail_Thue10 = new PLuc_01_1_GTGT_Detail_Bean();
 
 				int j = 0;
+				if (sheet.getRow(i) == null && i < sheet.getLastRowNum()) {
+					i++;
+					continue;
+				}
 				row = sheet.getRow(i);
 				Cell cell1 = row.getCell(j + 2);
 				Cell cell2 = row.getCell(j + 3);
@@ -1618,12 +1655,15 @@ public class PLuc_01_1_GTGT01_Import {
 				DataFormat dataFormat = wb.createDataFormat();
 				CellStyle cellStyle = wb.createCellStyle();
 				cellStyle.setDataFormat(dataFormat.getFormat("dd/MM/yyyy"));
-				cell4.setCellStyle(cellStyle);
+				if (cell4 != null) {
+					cell4.setCellStyle(cellStyle);
+				}
 				String temp;
-				if (cell1.toString().trim() != ""
-						&& cell2.toString().trim() != ""
-						&& cell3.toString().trim() != ""
-						&& cell4.toString().trim() != "") {
+				if (cell1 != null && cell2 != null && cell3 != null && cell4 != null
+						&& !"".equals(cell1.toString().trim())
+						&& !"".equals(cell2.toString().trim())
+						&& !"".equals(cell3.toString().trim())
+						&& !"".equals(cell4.toString().trim())) {
 					temp = cell1.toString().trim();
 					if (temp.length() > 20) {
 						temp = temp.substring(0, 20);
@@ -1638,6 +1678,9 @@ public class PLuc_01_1_GTGT01_Import {
 					detail_Thue10.setKyhieuHDon_01_1_GTGT(temp);
 
 					temp = cell3.toString().trim();
+					if (temp.matches("\\d\\.\\d+E\\d+")) {
+						temp = new DecimalFormat("#").format(Double.parseDouble(temp));
+					}
 					int temp_start = temp.lastIndexOf(".0");
 					if (temp_start > -1) {
 						temp = temp.replace(".0", "");
@@ -1645,7 +1688,7 @@ public class PLuc_01_1_GTGT01_Import {
 						index = temp.indexOf(".");
 						if (index > -1) {
 							temp = temp.replace(".", "");
-							temp = temp.substring(0, temp.indexOf("E"));
+							temp = temp.indexOf("E") > -1 ? temp.substring(0, temp.indexOf("E")) : temp;
 						}
 
 					} else {
@@ -1653,7 +1696,7 @@ public class PLuc_01_1_GTGT01_Import {
 						index = temp.indexOf(".");
 						if (index > -1) {
 							temp = temp.replace(".", "");
-							temp = temp.substring(0, temp.indexOf("E"));
+							temp = temp.indexOf("E") > -1 ? temp.substring(0, temp.indexOf("E")) : temp;
 						}
 					}
 					if (temp.length() > 20) {
@@ -1996,7 +2039,7 @@ public class PLuc_01_1_GTGT01_Import {
 					temp = cell6.toString().trim();				
 					int temp_capture = temp.indexOf("E");
 					if (temp_capture > -1){
-						temp = temp.substring(0, temp.indexOf("E"));
+						temp = temp.matches("\\d\\.\\d+E\\d+") ? new DecimalFormat("#").format(Double.parseDouble(temp)) : temp.substring(0, temp.indexOf("E"));
 						int index = 0;
 						index = temp.indexOf(".");
 						if (index > -1){
@@ -2079,10 +2122,15 @@ public class PLuc_01_1_GTGT01_Import {
 			// The last section is reached the same way, two rows past the 10% total row.
 			i = i + 2;
 			row = sheet.getRow(i);
-			while (!"tổng".equals(row.getCell(1).toString().trim().toLowerCase())) {
+			while (row == null || row.getCell(1) == null
+					|| !"tổng".equals(row.getCell(1).toString().trim().toLowerCase())) {
 				detail_ThueKoKhai = new PLuc_01_1_GTGT_Detail_Bean();
 
 				int j = 0;
+				if (sheet.getRow(i) == null && i < sheet.getLastRowNum()) {
+					i++;
+					continue;
+				}
 				row = sheet.getRow(i);
 				Cell cell1 = row.getCell(j + 2);
 				Cell cell2 = row.getCell(j + 3);
@@ -2097,12 +2145,15 @@ public class PLuc_01_1_GTGT01_Import {
 				DataFormat dataFormat = wb.createDataFormat();
 				CellStyle cellStyle = wb.createCellStyle();
 				cellStyle.setDataFormat(dataFormat.getFormat("dd/MM/yyyy"));
-				cell4.setCellStyle(cellStyle);
+				if (cell4 != null) {
+					cell4.setCellStyle(cellStyle);
+				}
 				String temp;
-				if (cell1.toString().trim() != ""
-						&& cell2.toString().trim() != ""
-						&& cell3.toString().trim() != ""
-						&& cell4.toString().trim() != "") {
+				if (cell1 != null && cell2 != null && cell3 != null && cell4 != null
+						&& !"".equals(cell1.toString().trim())
+						&& !"".equals(cell2.toString().trim())
+						&& !"".equals(cell3.toString().trim())
+						&& !"".equals(cell4.toString().trim())) {
 					temp = cell1.toString().trim();
 					if (temp.length() > 20) {
 						temp = temp.substring(0, 20);
@@ -2117,6 +2168,9 @@ public class PLuc_01_1_GTGT01_Import {
 					detail_ThueKoKhai.setKyhieuHDon_01_1_GTGT(temp);
 
 					temp = cell3.toString().trim();
+					if (temp.matches("\\d\\.\\d+E\\d+")) {
+						temp = new DecimalFormat("#").format(Double.parseDouble(temp));
+					}
 					int temp_start = temp.lastIndexOf(".0");
 					if (temp_start > -1) {
 						temp = temp.replace(".0", "");
@@ -2124,7 +2178,7 @@ public class PLuc_01_1_GTGT01_Import {
 						index = temp.indexOf(".");
 						if (index > -1) {
 							temp = temp.replace(".", "");
-							temp = temp.substring(0, temp.indexOf("E"));
+							temp = temp.indexOf("E") > -1 ? temp.substring(0, temp.indexOf("E")) : temp;
 						}
 
 					} else {
@@ -2132,7 +2186,7 @@ public class PLuc_01_1_GTGT01_Import {
 						index = temp.indexOf(".");
 						if (index > -1) {
 							temp = temp.replace(".", "");
-							temp = temp.substring(0, temp.indexOf("E"));
+							temp = temp.indexOf("E") > -1 ? temp.substring(0, temp.indexOf("E")) : temp;
 						}
 					}
 					if (temp.length() > 20) {
@@ -2475,7 +2529,7 @@ public class PLuc_01_1_GTGT01_Import {
 					temp = cell6.toString().trim();				
 					int temp_capture = temp.indexOf("E");
 					if (temp_capture > -1){
-						temp = temp.substring(0, temp.indexOf("E"));
+						temp = temp.matches("\\d\\.\\d+E\\d+") ? new DecimalFormat("#").format(Double.parseDouble(temp)) : temp.substring(0, temp.indexOf("E"));
 						int index = 0;
 						index = temp.indexOf(".");
 						if (index > -1){
