@@ -188,8 +188,8 @@ public class PLuc_01_2_GTGT01_Import {
 			    
 				// A row is taken only when form, symbol, number and date cells all have text.
 				// Other rows are skipped, but the scan still advances.
-				if (cell2.toString().trim() != "" && cell3.toString().trim() != "" 
-				&& cell4.toString().trim() != "" && cell5.toString().trim() != "") {		
+				if (!"".equals(cell2.toString().trim()) && !"".equals(cell3.toString().trim()) 
+				&& !"".equals(cell4.toString().trim()) && !"".equals(cell5.toString().trim())) {		
 					String cell2Str = cell2.toString().trim();
 					// Text fields are cut to the lengths the HTML inputs and beans accept: 20
 					// characters here, 14 for the tax code, and 100 for names and goods.
@@ -439,11 +439,11 @@ public class PLuc_01_2_GTGT01_Import {
 					detail.setTenNBan_01_2_GTGT(cell6Str);
 					
 					String cell7Strs = cell7.toString().trim();							
-					// A numeric tax-code cell reads back in exponent form. "1.23456789E9" keeps
-					// the part before 'E' and drops the dot, which gives "123456789".
+					// A numeric tax-code cell reads back in exponent form. "1.23456789E9" is
+					// written out as a whole number, which gives "1234567890".
 					int mst = cell7Strs.indexOf("E");						
 					if(mst > -1){
-						cell7Strs = cell7Strs.substring(0, cell7Strs.indexOf("E"));
+						cell7Strs = new DecimalFormat("#").format(Double.parseDouble(cell7Strs));
 						int ktr = cell7Strs.indexOf(".");
 						if(ktr > -1){
 							cell7Strs = cell7Strs.replace(".","");
@@ -571,11 +571,11 @@ public class PLuc_01_2_GTGT01_Import {
 				
 				CellStyle style = wb.createCellStyle();
 			    style.setDataFormat(format.getFormat("dd/MM/yyyy"));
-			    cell4.setCellStyle(style);
+			    cell5.setCellStyle(style);
 			    
 			    
-				if (cell2.toString().trim() != "" && cell3.toString().trim() != "" 
-				&& cell4.toString().trim() != "" && cell5.toString().trim() != "") {
+				if (!"".equals(cell2.toString().trim()) && !"".equals(cell3.toString().trim()) 
+				&& !"".equals(cell4.toString().trim()) && !"".equals(cell5.toString().trim())) {
 					String cell2Str = cell2.toString().trim();
 					if (cell2Str.length() > 20) {
 						cell2Str = cell2Str.substring(0, 20);
@@ -801,7 +801,7 @@ public class PLuc_01_2_GTGT01_Import {
 					String cell7Strs = cell7.toString().trim();							
 					int mst = cell7Strs.indexOf("E");						
 					if(mst > -1){
-						cell7Strs = cell7Strs.substring(0, cell7Strs.indexOf("E"));
+						cell7Strs = new DecimalFormat("#").format(Double.parseDouble(cell7Strs));
 						int ktr = cell7Strs.indexOf(".");
 						if(ktr > -1){
 							cell7Strs = cell7Strs.replace(".","");
@@ -910,8 +910,8 @@ public class PLuc_01_2_GTGT01_Import {
 			    style.setDataFormat(format.getFormat("dd/MM/yyyy"));
 			    cell5.setCellStyle(style);
 			    
-				if (cell2.toString().trim() != "" && cell3.toString().trim() != "" 
-				&& cell4.toString().trim() != "" && cell5.toString().trim() != "") {		
+				if (!"".equals(cell2.toString().trim()) && !"".equals(cell3.toString().trim()) 
+				&& !"".equals(cell4.toString().trim()) && !"".equals(cell5.toString().trim())) {		
 					
 					String cell2Str = cell2.toString().trim();
 					if (cell2Str.length() > 20) {
@@ -1138,7 +1138,7 @@ public class PLuc_01_2_GTGT01_Import {
 					String cell7Strs = cell7.toString().trim();							
 					int mst = cell7Strs.indexOf("E");						
 					if(mst > -1){
-						cell7Strs = cell7Strs.substring(0, cell7Strs.indexOf("E"));
+						cell7Strs = new DecimalFormat("#").format(Double.parseDouble(cell7Strs));
 						int ktr = cell7Strs.indexOf(".");
 						if(ktr > -1){
 							cell7Strs = cell7Strs.replace(".","");
@@ -1248,8 +1248,8 @@ public class PLuc_01_2_GTGT01_Import {
 			    cell4.setCellStyle(style);
 			    
 				
-				if (cell2.toString().trim() != "" && cell3.toString().trim() != "" 
-				&& cell4.toString().trim() != "" && cell5.toString().trim() != "") {
+				if (!"".equals(cell2.toString().trim()) && !"".equals(cell3.toString().trim()) 
+				&& !"".equals(cell4.toString().trim()) && !"".equals(cell5.toString().trim())) {
 					JOptionPane.showMessageDialog(null, "Giá trị của bảng 4. Hàng hóa, dịch vụ dùng chung cho dự án đầu tư đủ điều kiện được khấu trừ thuế không phải kê khai", MESSAGE_DIALOG_TITLE, JOptionPane.INFORMATION_MESSAGE);
 					return null;
 				}
@@ -1306,10 +1306,10 @@ public class PLuc_01_2_GTGT01_Import {
 				
 				CellStyle style = wb.createCellStyle();
 			    style.setDataFormat(format.getFormat("dd/MM/yyyy"));
-			    cell4.setCellStyle(style);
+			    cell5.setCellStyle(style);
 			    
-				if (cell2.toString().trim() != "" && cell3.toString().trim() != "" 
-				&& cell4.toString().trim() != "" && cell5.toString().trim() != "") {
+				if (!"".equals(cell2.toString().trim()) && !"".equals(cell3.toString().trim()) 
+				&& !"".equals(cell4.toString().trim()) && !"".equals(cell5.toString().trim())) {
 					
 					String cell2Str = cell2.toString().trim();
 					if (cell2Str.length() > 20) {
@@ -1536,7 +1536,7 @@ public class PLuc_01_2_GTGT01_Import {
 					String cell7Strs = cell7.toString().trim();							
 					int mst = cell7Strs.indexOf("E");						
 					if(mst > -1){
-						cell7Strs = cell7Strs.substring(0, cell7Strs.indexOf("E"));
+						cell7Strs = new DecimalFormat("#").format(Double.parseDouble(cell7Strs));
 						int ktr = cell7Strs.indexOf(".");
 						if(ktr > -1){
 							cell7Strs = cell7Strs.replace(".","");
