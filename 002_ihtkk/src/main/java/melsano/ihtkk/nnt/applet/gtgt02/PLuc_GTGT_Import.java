@@ -4,6 +4,7 @@ import com.zalnelin.signer.utils.SignerLogger;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -101,7 +102,7 @@ public class PLuc_GTGT_Import {
             PLuc_01_2_GTGT_Detail_Bean detail;              
             Row row;
    
-            int rowNumber = 1;            
+            int rowNumber = 0;            
             // Index 17 is zero-based, so data begins on spreadsheet row 18.
             int rowIndex = 17;
             String cell2Str = "";
@@ -169,12 +170,13 @@ public class PLuc_GTGT_Import {
                 DataFormat format = wb.createDataFormat();
                 CellStyle style = wb.createCellStyle();
                 style.setDataFormat(format.getFormat("dd/MM/yyyy"));
-                cell4.setCellStyle(style);
+                if (cell4 != null) { cell4.setCellStyle(style); }
                 
                 // Rows missing any of columns C, D, E, F or H are skipped silently but still
                 // counted in rowNumber. F and H must be string cells, because getStringCellValue
                 // throws on a numeric cell.
-                if(!cell2.toString().trim().isEmpty() && !cell3.toString().trim().isEmpty() 
+                if(cell2 != null && cell3 != null && cell4 != null && cell5 != null && cell7 != null
+                	&& !cell2.toString().trim().isEmpty() && !cell3.toString().trim().isEmpty() 
                 	&& !cell4.toString().trim().isEmpty() && !cell5.getStringCellValue().trim().isEmpty()                 
                 	&& !cell7.getStringCellValue().trim().isEmpty()){
                     // No I ky hieu hoa don
@@ -187,10 +189,11 @@ public class PLuc_GTGT_Import {
                     // No II So HDon
                     cell3Str = cell3.toString().trim();
                     // Invoice numbers stored as numbers come back from toString as doubles. For
-                    // example, 123.0 becomes "123", and 1.234567E7 has its dot removed and is cut
-                    // at "E" to give "1234567". Leading zeros are already lost, and when the
-                    // digits after the dot are fewer than the exponent, the result comes out
-                    // short.
+                    // example, 123.0 becomes "123", and 1.234567E7 is written out in full as
+                    // "12345670". Leading zeros are already lost.
+                    if(cell3Str.matches("\\d\\.\\d+E\\d+")){
+                    	cell3Str = new BigDecimal(cell3Str).toPlainString();
+                    }
                     shd = cell3Str.lastIndexOf(".0");
                     if(shd > -1){
                     	cell3Str = cell3Str.replace(".0", "");
@@ -475,8 +478,11 @@ public class PLuc_GTGT_Import {
                     // No V Ma so thue nguoi ban
                     cell6Strs = cell6.toString().trim();
                     // A tax code stored as a number shows in scientific form. For example,
-                    // "1.23456789E9" is cut at "E" and the dot removed, giving "123456789". A
+                    // "1.23456789E9" is written out in full, giving "1234567890". A
                     // leading zero in the code cannot be recovered.
+                    if(cell6Strs.matches("\\d+(\\.\\d+)?E\\d+")){
+                    	cell6Strs = new BigDecimal(cell6Strs).toPlainString();
+                    }
                     mst = cell6Strs.indexOf("E");
                     if (mst > -1) {
                     	cell6Strs = cell6Strs.substring(0, cell6Strs.indexOf("E"));
@@ -576,8 +582,8 @@ public class PLuc_GTGT_Import {
                 pluc_Detail_List.add(detail);
 			}
              
-            // rowNumber starts at 1 and is incremented for every scanned row, including skipped
-            // ones, before "tổng" is reached. For example, 20 data rows leave it at 21, which is
+            // rowNumber starts at 0 and is incremented for every scanned row, including skipped
+            // ones, before "tổng" is reached. For example, 20 data rows leave it at 20, which is
             // then compared with maxRowNumber.
             if(rowNumber > maxRowNumber){
             	JOptionPane.showMessageDialog(
