@@ -136,9 +136,13 @@ public class NThau_01_Import {
 			// Rows are read until column B holds "tổng cộng" in any letter case. The sheet must
 			// contain that totals row. Without it the loop runs past the last row and getRow
 			// returns null.
-			for (; !"tổng cộng".equals(row.getCell(1).toString().trim().toLowerCase()); row = sheet.getRow(rowIndex)) {
+			for (; row == null || row.getCell(1) == null || !"tổng cộng".equals(row.getCell(1).toString().trim().toLowerCase()); row = sheet.getRow(rowIndex)) {
 				TKhaiNThau_01_NTNN_Form detailBean = new TKhaiNThau_01_NTNN_Form();
 				row = sheet.getRow(rowIndex);
+				if (row == null && rowIndex <= sheet.getLastRowNum()) {
+					++rowIndex;
+					continue;
+				}
 				
 //              NOI DUNG CONG VIEC
 				Cell cell1 = row.getCell(1);
@@ -155,7 +159,9 @@ public class NThau_01_Import {
 				DataFormat format = wb.createDataFormat();
 				CellStyle dateStyle = wb.createCellStyle();
 				dateStyle.setDataFormat(format.getFormat("dd/MM/yyyy"));
-				cell5.setCellStyle(dateStyle);
+				if (cell5 != null) {
+					cell5.setCellStyle(dateStyle);
+				}
 //              Thue GTGT
 				Cell cell6 = row.getCell(6); //DOANH THU TINH THUE
 				Cell cell7 = row.getCell(7); //TY LE GIA TRI GIA TANG
@@ -167,7 +173,7 @@ public class NThau_01_Import {
 
 				// Rows with an empty job description or an empty contract number are skipped. They
 				// do not count toward the row limit.
-				if ("".equals(cell1.toString().trim()) || "".equals(cell3.toString().trim())) {
+				if (cell1 == null || cell3 == null || "".equals(cell1.toString().trim()) || "".equals(cell3.toString().trim())) {
 					++rowIndex;
 					continue;
 				}
