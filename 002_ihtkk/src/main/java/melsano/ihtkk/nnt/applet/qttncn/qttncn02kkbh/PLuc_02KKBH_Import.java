@@ -4,6 +4,7 @@ import com.zalnelin.signer.utils.SignerLogger;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -144,24 +145,26 @@ public class PLuc_02KKBH_Import {
     			// messages is the 1-based sheet row number: data starting at index 2 is reported
     			// as row 3.
     			index++;
-    			// Cells 1 to 3 are dereferenced without null checks, so every data row must have
-    			// cells in columns 1 to 7; a missing cell throws and the outer handler reports a
+    			// Cells 4 to 7 are dereferenced without null checks, so every data row must have
+    			// cells in columns 4 to 7; a missing cell throws and the outer handler reports a
     			// bad file structure.
     			if((cell1.toString() != null && !cell1.toString().trim().equals(""))
-    					|| (cell2.toString() != null && !cell2.toString().trim().equals(""))
-    					|| (cell3.toString() != null && !cell3.toString().trim().equals(""))) {
+    					|| (cell2 != null && !cell2.toString().trim().equals(""))
+    					|| (cell3 != null && !cell3.toString().trim().equals(""))) {
     				detail.setHoVaTen_Pluc02AKK(cell1.toString().trim());
     				/*
 					 * Chuan hoa ma so thue doc tu o so (bo ".0" va dang so mu)
 					 */
-					String cell2Str = cell2.toString().trim();
+					String cell2Str = cell2 == null ? "" : cell2.toString().trim();
 					// A numeric tax-code cell reads back as text such as "123456789.0" or, for
 					// large values, in exponent form with a mantissa; this block strips those
 					// artefacts so only the digits remain. Any "." left after dropping ".0" is
 					// taken to mean exponent form, so the text is cut at "E" and the loop expects
 					// an "E" to be present.
 					int mst = cell2Str.lastIndexOf(".0");
-					if (mst > -1) {
+					if (cell2Str.matches("\\d+(\\.\\d+)?E\\d+")) {
+						cell2Str = new BigDecimal(cell2Str).toPlainString();
+					} else if (mst > -1) {
 						cell2Str = cell2Str.replace(".0", "");
 						int ktr = cell2Str.indexOf(".");
 						if (ktr > -1) {
@@ -182,7 +185,7 @@ public class PLuc_02KKBH_Import {
 						cell2Str = cell2Str.substring(0, 10);
 					}
 					detail.setMasoThue_Pluc02AKK(cell2Str);
-					String	cell3Str = cell3.toString().trim();
+					String	cell3Str = cell3 == null ? "" : cell3.toString().trim();
 					detail.setSoCMND_Pluc02AKK(cell3Str);
 
     				// Amount columns must be numeric cells; a text cell makes getNumericCellValue
