@@ -90,8 +90,9 @@ public class PLuc_02KKXS_Import {
 			String fileName = selectedFile.getAbsolutePath();
 
 			String plucHTMLContent = "";
-			// The stream and workbook are never closed on any path.
+			// The stream is closed on every path once reading ends.
 			InputStream wbIn = new FileInputStream(fileName);
+			try {
 			Workbook wb = WorkbookFactory.create(wbIn);
 			Sheet sheet = wb.getSheetAt(0);
 			PLuc_02KKXS_TNCN_Bean tkhaiBean = new PLuc_02KKXS_TNCN_Bean();
@@ -171,11 +172,11 @@ public class PLuc_02KKXS_Import {
 
 				detail.setMasoThue_Pluc02AKK(cellValue);
 				// 3. CMND
-				cellValue = cell3.toString().trim();
+				cellValue = cell3 == null ? "" : cell3.toString().trim();
 				detail.setSoCMND_Pluc02AKK(cellValue);
 
 				// 4. Thu nhập chịu thuế
-				cellValue = new DecimalFormat("#").format(cell4.getNumericCellValue()).trim();
+				cellValue = new DecimalFormat("#").format(cell4 == null ? 0 : cell4.getNumericCellValue()).trim();
 				// A negative amount stops the whole import and returns null, so no partial table
 				// is built. The same rule applies to columns 5 to 7.
 				if (IHTKKUtils.formatStringToNumber(cellValue) < 0) {
@@ -193,7 +194,7 @@ public class PLuc_02KKXS_Import {
 
 				detail.setThuNhapCThue_Pluc02AKK(IHTKKUtils.formatNumberString(cellValue));
 				// 5. Thu nhập làm căn cứ giảm thuế
-				cellValue = new DecimalFormat("#").format(cell5.getNumericCellValue()).trim();
+				cellValue = new DecimalFormat("#").format(cell5 == null ? 0 : cell5.getNumericCellValue()).trim();
 				if (IHTKKUtils.formatStringToNumber(cellValue) < 0) {
 					JOptionPane.showMessageDialog(null,
 							"Thu nhập làm căn cứ giảm thuế nhập vào file excel không được nhỏ hơn 0. Dòng thứ: "
@@ -208,7 +209,7 @@ public class PLuc_02KKXS_Import {
 
 				detail.setSoTNhapCanCu_Pluc02AKK(IHTKKUtils.formatNumberString(cellValue));
 				// 6. Số thuế được giảm
-				cellValue = new DecimalFormat("#").format(cell6.getNumericCellValue()).trim();
+				cellValue = new DecimalFormat("#").format(cell6 == null ? 0 : cell6.getNumericCellValue()).trim();
 				if (IHTKKUtils.formatStringToNumber(cellValue) < 0) {
 					JOptionPane.showMessageDialog(null,
 							"Số thuế được giảm nhập vào file excel không được nhỏ hơn 0. Dòng thứ: " + rowCount,
@@ -221,7 +222,7 @@ public class PLuc_02KKXS_Import {
 
 				detail.setSoThueMGiam_Pluc02AKK(IHTKKUtils.formatNumberString(cellValue));
 				// 7. Số thuế TNCN đã khấu trừ
-				cellValue = new DecimalFormat("#").format(cell7.getNumericCellValue()).trim();
+				cellValue = new DecimalFormat("#").format(cell7 == null ? 0 : cell7.getNumericCellValue()).trim();
 				if (IHTKKUtils.formatStringToNumber(cellValue) < 0) {
 					JOptionPane.showMessageDialog(null,
 							"Số thuế TNCN đã khấu trừ nhập vào file excel không được nhỏ hơn 0. Dòng thứ: "
@@ -358,6 +359,9 @@ public class PLuc_02KKXS_Import {
 			plucHTMLContent += "   </table>";
 
 			return plucHTMLContent;
+			} finally {
+				wbIn.close();
+			}
 		}
 		return null;
 	}
