@@ -121,12 +121,12 @@ public class PLuc_06KK_Import
         {
           detail.setHoVaTen(cell1.toString().trim());
           detail.setMaSoThue(new DataFormatter().formatCellValue(cell2).trim());
-          detail.setSoCMND(cell3.toString().trim());
+          detail.setSoCMND(cell3 == null ? "" : cell3.toString().trim());
           
           // DecimalFormat("#") rounds to a whole number with no grouping, so 1234.6 becomes
           // "1235". A text cell in column E makes getNumericCellValue throw. run() reports that as
           // a structure error.
-          strCell = new DecimalFormat("#").format(cell4.getNumericCellValue()).trim();
+          strCell = new DecimalFormat("#").format(cell4 == null ? 0 : cell4.getNumericCellValue()).trim();
           // A negative amount aborts the whole import with a message naming the row, and nothing
           // is returned.
           if (IHTKKUtils.formatStringToNumber(strCell) < 0L)
@@ -142,7 +142,7 @@ public class PLuc_06KK_Import
           
           // Column F is converted with the same rounding, sign check and 15-character cut as
           // column E.
-          strCell = new DecimalFormat("#").format(cell5.getNumericCellValue()).trim();
+          strCell = new DecimalFormat("#").format(cell5 == null ? 0 : cell5.getNumericCellValue()).trim();
           if (IHTKKUtils.formatStringToNumber(strCell) < 0L)
           {
             JOptionPane.showMessageDialog(null, new StringBuilder().append("Thu nhập làm căn cứ giảm thuế nhập vào file excel không được nhỏ hơn 0. Dòng thứ: ").append(rowCount).toString(), "iHTKK", 1);
