@@ -114,10 +114,10 @@ public class CuocMau_01_Import {
             row = sheet.getRow(rowIndex);
 
             NumberFormat nf = NumberFormat.getPercentInstance();
-            // The loop runs until the first row whose column B (index 1) trims to empty, so the
-            // sheet must have no blank name cells inside the data block. The check reads the row
-            // fetched at the end of the previous pass.
-            while (!"".equals(row.getCell(1).toString().trim())) {
+            // The loop runs until a missing row or the first row whose column B (index 1) trims to
+            // empty, so the sheet must have no blank name cells inside the data block. The check
+            // reads the row fetched at the end of the previous pass.
+            while (row != null && !"".equals(row.getCell(1).toString().trim())) {
 
                 TKhaiCuoc_01_Detail_Bean detailBean = new TKhaiCuoc_01_Detail_Bean();
 
@@ -146,7 +146,7 @@ public class CuocMau_01_Import {
                 cell5.setCellStyle(style);
                 // A row is skipped without any error only when both the name column and the
                 // arrival date column are blank. Its index still advances.
-                if (cell1.toString().trim() == "" && cell3.toString().trim() == "") {
+                if ("".equals(cell1.toString().trim()) && "".equals(cell3.toString().trim())) {
 
                 } else {
                     String cell1Str = cell1.toString().trim();
@@ -164,7 +164,7 @@ public class CuocMau_01_Import {
                     detailBean.setTenPTienVT(cell2Str);
 
                     String cell3Str = cell3.toString().trim();
-                    if (cell3Str == "") {
+                    if ("".equals(cell3Str)) {
                         detailBean.setNgayDen("");
                     } else if (!(cell3.toString().trim().indexOf("-") ==
                                  -1)) {
@@ -191,7 +191,7 @@ public class CuocMau_01_Import {
                         return null;
                     }
 
-                    if (cell4.toString().trim() == "") {
+                    if ("".equals(cell4.toString().trim())) {
 
                         detailBean.setNgayDi("");
                     } else if (!(cell4.toString().trim().indexOf("-") ==
@@ -269,7 +269,7 @@ public class CuocMau_01_Import {
                         cell11str = cell11str.substring(0, 100);
                     }
                     detailBean.setSoBienLai(cell11str);
-                    if (cell12.toString().trim() == "") {
+                    if ("".equals(cell12.toString().trim())) {
                         detailBean.setNgayThu("");
                     } else if (!(cell12.toString().trim().indexOf("-") ==
                                  -1)) {
