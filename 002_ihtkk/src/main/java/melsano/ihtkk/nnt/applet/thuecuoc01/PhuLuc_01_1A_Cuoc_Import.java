@@ -116,10 +116,10 @@ public class PhuLuc_01_1A_Cuoc_Import {
 			Row row = sheet.getRow(row_begin);
 			
 			NumberFormat.getPercentInstance();
-			// Rows are read from the 8th sheet row (index 7) until one whose column 1 is blank. A
-			// missing row or cell throws here and surfaces as the generic structure message from
-			// the wrapper.
-			while (!("".equals(row.getCell(1).toString().trim()))) {
+			// Rows are read from the 8th sheet row (index 7) until one that is missing or whose
+			// column 1 is blank. A missing cell throws here and surfaces as the generic structure
+			// message from the wrapper.
+			while (row != null && !("".equals(row.getCell(1).toString().trim()))) {
 				
 				detailBean = new PLuc_01_1A_CUOC_Detail_Bean();
 				// On the first pass this fetches the same row the loop condition already tested.
@@ -144,7 +144,7 @@ public class PhuLuc_01_1A_Cuoc_Import {
 			    
 			    // A row is kept when column 1 or column 3 has text. Other rows still advance the
 			    // counters without adding a detail.
-			    if ((cell1.toString().trim() != "") || (cell3.toString().trim() != ""))
+			    if ((!"".equals(cell1.toString().trim())) || (!"".equals(cell3.toString().trim())))
 				{
 				    String cField = cell1.toString().trim();
 				    if(cField.length()>100)
