@@ -131,10 +131,10 @@ public class PhuLuc_01_1B_Cuoc_Import {
             NumberFormat.getPercentInstance();
 
             // Rows are read from sheet index 7 (the eighth row) downward, and reading stops at the
-            // first row whose column 1 is blank after trimming. A missing row or cell makes getRow
-            // or getCell yield null, and the call on it throws, so the import ends in the
-            // wrapper's format message.
-            while (!("".equals(row.getCell(1).toString().trim()))) {
+            // first row whose column 1 is blank after trimming, or at the first missing row. A
+            // missing cell makes getCell yield null, and the call on it throws, so the import
+            // ends in the wrapper's format message.
+            while (row != null && !("".equals(row.getCell(1).toString().trim()))) {
 
 
                 detailBean = new PLuc_01_1B_CUOC_Detail_Bean();
