@@ -17,6 +17,7 @@ import javax.swing.filechooser.FileFilter;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.DataFormat;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -145,11 +146,9 @@ public class PhuLuc_01_1C_Cuoc_Import {
       row = sheet.getRow(rowIndex);
       NumberFormat.getPercentInstance();
 
-      // The loop tests the row read on the previous pass (or the initial read), then re-reads the
-      // same index, so it stops only when column 1 of the last processed row is blank; a missing
-      // row or missing cell 1 raises an exception, which the caller turns into the format-error
-      // dialog.
-      while (!"".equals(row.getCell(1).toString().trim())) {
+      // The loop reads the row at the current index and stops at a missing row, a missing cell 1
+      // or a blank column 1.
+      while ((row = sheet.getRow(rowIndex)) != null && row.getCell(1) != null && !"".equals(row.getCell(1).toString().trim())) {
         detailBean = new PLuc_01_1C_CUOC_Detail_Bean();
 
         row = sheet.getRow(rowIndex);
@@ -163,16 +162,11 @@ public class PhuLuc_01_1C_Cuoc_Import {
         Cell cell7 = row.getCell(7);
         Cell cell8 = row.getCell(8);
 
-        // A new data format and cell style are created for every row, and column 5 is restyled as
-        // a date before its text is read below.
-        DataFormat fmt = wb.createDataFormat();
-        CellStyle textStyle = wb.createCellStyle();
-        textStyle.setDataFormat(fmt.getFormat("dd/MM/yyyy"));
-        cell5.setCellStyle(textStyle);
+        // Column 5 keeps its own format and is read below as the text the sheet displays.
+        DataFormatter fmt = new DataFormatter();
 
-        // This compares string references, not contents, so trimmed cell text is almost always
-        // treated as non-empty and the row is processed.
-        if ((cell1.toString().trim() != "" || cell3.toString().trim() != "")) {
+        // The row is processed when column 1 or column 3 has non-blank text.
+        if ((!"".equals(cell1.toString().trim()) || !"".equals(cell3.toString().trim()))) {
            String cell1Str = cell1.toString().trim();
                     if (cell1Str.length() > 100) {
                         cell1Str = cell1Str.substring(0, 100);
@@ -186,9 +180,8 @@ public class PhuLuc_01_1C_Cuoc_Import {
           detailBean.setSoHDon_pluc_01_1C(cell2Str);
 
           String cell3Str = cell3.toString().trim();
-          // Reference comparison again; only an interned empty string takes this branch, otherwise
-          // the text falls through to the dash and slash checks.
-          if (cell3Str == "") {
+          // A blank date is kept empty; other text falls through to the dash and slash checks.
+          if ("".equals(cell3Str)) {
             detailBean.setNgayHDon_pluc_01_1C("");
           } else if (cell3.toString().trim().indexOf("-") != -1) {
               if(IHTKKUtils.convertDateToString(cell3.getDateCellValue(), "DD/MM/YYYY") == null){
@@ -219,7 +212,7 @@ public class PhuLuc_01_1C_Cuoc_Import {
                     }
           detailBean.setCangDen_pluc_01_1C(cell14str);
 
-          String cell5Str = cell5.toString().trim();
+          String cell5Str = fmt.formatCellValue(cell5).trim();
                     if (cell5Str.length() > 100) {
                         cell5Str = cell5Str.substring(0, 100);
                     }
