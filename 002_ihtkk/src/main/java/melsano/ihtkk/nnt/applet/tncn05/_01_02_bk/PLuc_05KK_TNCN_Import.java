@@ -238,7 +238,7 @@ public class PLuc_05KK_TNCN_Import {
 					
 					// The ID number goes through the same numeric-text cleanup as the tax code,
 					// for example "12345678.0" becomes "12345678".
-					String cell5Str = cell5.toString().trim();
+					String cell5Str = new DataFormatter().formatCellValue(cell5).trim();
 					int cmtnd = cell5Str.lastIndexOf(".0");
 					if(cmtnd>-1){
 					cell5Str= cell5Str.replace(".0", "");
@@ -883,7 +883,7 @@ public class PLuc_05KK_TNCN_Import {
 					}
 					detail.setMaSoThue_Pluc05BKK(cell3Str);
 					
-					String cell4Str = cell4.toString().trim();
+					String cell4Str = new DataFormatter().formatCellValue(cell4).trim();
 					int cmtnd = cell4Str.lastIndexOf(".0");
 					if(cmtnd>-1){
 					cell4Str= cell4Str.replace(".0", "");
