@@ -257,11 +257,10 @@ public class PLuc_01_1_GTGT_Bean extends LapPLucOnlineBean {
 				maVachTemp = maVachTemp + getMaVachFromDetailBean(detailBean);
 			}
 		}
-		// If no row in detailListKoThue has group "1", maVachTemp is empty, lastIndexOf returns -1
-		// and substring(0, -1) throws StringIndexOutOfBoundsException, so each list must hold at
-		// least one row of its own group. The cut drops only the final "~" separator left by the
+		// If no row in detailListKoThue has group "1", maVachTemp is empty and the section is
+		// written empty. The cut drops only the final "~" separator left by the
 		// last row.
-		maVachTemp = maVachTemp.substring(0, maVachTemp.lastIndexOf("~"));
+		maVachTemp = maVachTemp.substring(0, Math.max(0, maVachTemp.lastIndexOf("~")));
 		maVachBuffer.append(maVachTemp);
 		maVachTemp = "";
 		maVachBuffer.append("</").append("S").append(">");
@@ -274,7 +273,7 @@ public class PLuc_01_1_GTGT_Bean extends LapPLucOnlineBean {
 				maVachTemp = maVachTemp + getMaVachFromDetailBean(detailBean);
 			}
 		}
-		maVachTemp = maVachTemp.substring(0, maVachTemp.lastIndexOf("~"));
+		maVachTemp = maVachTemp.substring(0, Math.max(0, maVachTemp.lastIndexOf("~")));
 		maVachBuffer.append(maVachTemp);
 		maVachTemp = "";
 		maVachBuffer.append("</").append("S").append(">");
@@ -287,7 +286,7 @@ public class PLuc_01_1_GTGT_Bean extends LapPLucOnlineBean {
 				maVachTemp = maVachTemp + getMaVachFromDetailBean(detailBean);
 			}
 		}
-		maVachTemp = maVachTemp.substring(0, maVachTemp.lastIndexOf("~"));
+		maVachTemp = maVachTemp.substring(0, Math.max(0, maVachTemp.lastIndexOf("~")));
 		maVachBuffer.append(maVachTemp);
 		maVachTemp = "";
 		maVachBuffer.append("</").append("S").append(">");
@@ -300,7 +299,7 @@ public class PLuc_01_1_GTGT_Bean extends LapPLucOnlineBean {
 				maVachTemp = maVachTemp + getMaVachFromDetailBean(detailBean);
 			}
 		}
-		maVachTemp = maVachTemp.substring(0, maVachTemp.lastIndexOf("~"));
+		maVachTemp = maVachTemp.substring(0, Math.max(0, maVachTemp.lastIndexOf("~")));
 		maVachBuffer.append(maVachTemp);
 		maVachTemp = "";
 		maVachBuffer.append("</").append("S").append(">");
@@ -313,7 +312,7 @@ public class PLuc_01_1_GTGT_Bean extends LapPLucOnlineBean {
 				maVachTemp = maVachTemp + getMaVachFromDetailBean(detailBean);
 			}
 		}
-		maVachTemp = maVachTemp.substring(0, maVachTemp.lastIndexOf("~"));
+		maVachTemp = maVachTemp.substring(0, Math.max(0, maVachTemp.lastIndexOf("~")));
 		maVachBuffer.append(maVachTemp);
 		maVachTemp = "";
 		maVachBuffer.append("</").append("S").append(">");
