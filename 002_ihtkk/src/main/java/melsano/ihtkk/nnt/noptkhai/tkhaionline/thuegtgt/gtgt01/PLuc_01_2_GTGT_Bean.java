@@ -95,9 +95,9 @@ public class PLuc_01_2_GTGT_Bean extends LapPLucOnlineBean{
 			}
 		}
 		// The buffer always ends with "~", and this cuts it to drop that last separator. It relies
-		// on the group holding at least one matching row: with none, lastIndexOf returns -1 and
-		// substring(0, -1) throws.
-		maVachTemp = maVachTemp.substring(0,maVachTemp.lastIndexOf("~"));
+		// on the group holding at least one matching row; a group with none is left empty and not
+		// cut.
+		if(maVachTemp.lastIndexOf("~")>=0) maVachTemp = maVachTemp.substring(0,maVachTemp.lastIndexOf("~"));
 		maVachBuffer.append(maVachTemp);
 		// Must be cleared before the next group, or the earlier rows would be repeated in the next
 		// section.
@@ -112,7 +112,7 @@ public class PLuc_01_2_GTGT_Bean extends LapPLucOnlineBean{
 				maVachTemp += getMVachTKhaiFromDetailBean(detailBean);
 			}
 		}
-		maVachTemp = maVachTemp.substring(0,maVachTemp.lastIndexOf("~"));
+		if(maVachTemp.lastIndexOf("~")>=0) maVachTemp = maVachTemp.substring(0,maVachTemp.lastIndexOf("~"));
 		maVachBuffer.append(maVachTemp);
 		maVachTemp = "";
 		maVachBuffer.append("</S>");
@@ -125,7 +125,7 @@ public class PLuc_01_2_GTGT_Bean extends LapPLucOnlineBean{
 				maVachTemp += getMVachTKhaiFromDetailBean(detailBean);
 			}
 		}
-		maVachTemp = maVachTemp.substring(0,maVachTemp.lastIndexOf("~"));
+		if(maVachTemp.lastIndexOf("~")>=0) maVachTemp = maVachTemp.substring(0,maVachTemp.lastIndexOf("~"));
 		maVachBuffer.append(maVachTemp);
 		
 		maVachBuffer.append("</S>");
@@ -141,7 +141,7 @@ public class PLuc_01_2_GTGT_Bean extends LapPLucOnlineBean{
 				maVachTemp += getMVachTKhaiFromDetailBean(detailBean);
 			}
 		}
-		maVachTemp = maVachTemp.substring(0,maVachTemp.lastIndexOf("~"));
+		if(maVachTemp.lastIndexOf("~")>=0) maVachTemp = maVachTemp.substring(0,maVachTemp.lastIndexOf("~"));
 		maVachBuffer.append(maVachTemp);
 		maVachBuffer.append("</S>");
 		maVachTemp = "";
@@ -154,7 +154,7 @@ public class PLuc_01_2_GTGT_Bean extends LapPLucOnlineBean{
 				maVachTemp += getMVachTKhaiFromDetailBean(detailBean);
 			}
 		}
-		maVachTemp = maVachTemp.substring(0,maVachTemp.lastIndexOf("~"));
+		if(maVachTemp.lastIndexOf("~")>=0) maVachTemp = maVachTemp.substring(0,maVachTemp.lastIndexOf("~"));
 		maVachBuffer.append(maVachTemp);
 		maVachBuffer.append("</S>");
 		//tong
