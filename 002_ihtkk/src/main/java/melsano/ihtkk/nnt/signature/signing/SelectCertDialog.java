@@ -91,6 +91,7 @@ public class SelectCertDialog extends JDialog {
 	}
 	private void formWindowClosing(WindowEvent evt) {
 		returnCert = null;
+		result = false;
 	}
 	CertInfor returnCert = new CertInfor();
 	public CertInfor getCertInfor(){
