@@ -66,9 +66,7 @@ public class TKhaiSignerApplet{
 	    	
 		}
 	    try {
-	    	if (dsachSignatures == null) {
-	    		dsachSignatures = "";
-	    	}
+	    	dsachSignatures = "";
 		    for (int i = 0; i < hashValues.length; i++) {
 		    	dsachSignatures += ',' + Base64Utils.base64Encode(getSignature(hashValues[i], signer.getPrivateKey()));
 		    }
