@@ -347,6 +347,7 @@ public class TKhaiOfflineSigner extends TKhaiUploader {
                 signedFileOut.flush();
                 signedFileOut.close();
             }
+            throw ex;
         } finally {
             if (fin != null) {
                 fin.close();
@@ -481,7 +482,7 @@ public class TKhaiOfflineSigner extends TKhaiUploader {
                     // Signatures that iText cannot verify give null here and are skipped rather
                     // than failing the whole check.
                     PdfPKCS7 pk = af.verifySignature(signatureName);
-                    if (pk != null) {
+                    if (pk != null && pk.verify()) {
                         X509Certificate[] certs = (X509Certificate[]) pk.getSignCertificateChain();
                         String tin = "";
                         // Every certificate in the chain is tested, not just the signer's, so a
