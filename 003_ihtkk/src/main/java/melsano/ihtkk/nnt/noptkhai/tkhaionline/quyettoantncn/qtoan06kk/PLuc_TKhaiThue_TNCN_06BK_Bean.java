@@ -80,7 +80,8 @@ public class PLuc_TKhaiThue_TNCN_06BK_Bean extends LapPLucOnlineBean {
         }
 
         // loai bo dau ~ cuoi cung
-        maVachTemp = maVachTemp.substring(0, maVachTemp.lastIndexOf("~"));
+        if (maVachTemp.lastIndexOf("~") >= 0)
+            maVachTemp = maVachTemp.substring(0, maVachTemp.lastIndexOf("~"));
 
         maVachBuffer.append(maVachTemp);
         maVachTemp = "";
