@@ -428,6 +428,7 @@ public abstract class KeyStoreInfor extends JApplet {
 					return;
 				}
 			}
+			throw new IHTKKException("Không có chứng thư số trong thiết bị chứng thư số.");
 		}
 	}
 
