@@ -152,7 +152,9 @@ public class PLuc_01_2_GTGT_Bean extends LapPLucOnlineBean {
 		}
 		
 		// bo dau ~
-		maVachTemp = maVachTemp.substring(0, maVachTemp.lastIndexOf("~"));
+		if (maVachTemp.lastIndexOf("~") >= 0) {
+			maVachTemp = maVachTemp.substring(0, maVachTemp.lastIndexOf("~"));
+		}
 
 		maVachBuffer.append(maVachTemp);
 
