@@ -4,6 +4,7 @@ import java.applet.Applet;
 import java.awt.Component;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.security.AccessController;
 import java.security.PrivilegedAction;
 import java.text.DecimalFormat;
@@ -130,9 +131,9 @@ public class PLuc_02KKBH_Import extends Applet {
                 // rowCount is the 1-based row number shown to the user in Excel, for example
                 // rowIndex 2 is reported as row 3.
                 int rowCount = rowIndex + 1;
-                // Columns 1 to 3 are dereferenced without a null check, so a row with a blank
-                // tax-code or ID cell throws. Since the loop condition already needs column 1 to
-                // be non-blank, this test is in practice always true for rows that reach it.
+                // A missing tax-code or ID cell is read as empty text. Since the loop condition
+                // already needs column 1 to be non-blank, this test is in practice always true
+                // for rows that reach it.
                 if ((cell1.toString() != null &&
                      !cell1.toString().trim().equals("")) ||
                     (cell2.toString() != null &&
@@ -140,20 +141,23 @@ public class PLuc_02KKBH_Import extends Applet {
                     (cell3.toString() != null &&
                      !cell3.toString().trim().equals(""))) {
                     detail.setHoVaTen_Pluc02AKK(cell1.toString().trim());
-                    String cell2Str = cell2.toString().trim();
+                    String cell2Str = cell2 == null ? "" : cell2.toString().trim();
+                    // Excel can hand a long numeric tax code back in scientific form, for
+                    // example "1.234567891E9"; it is expanded to its plain digits first.
+                    if (cell2Str.matches("\\d+\\.\\d+E\\d+")) {
+                        cell2Str = new BigDecimal(cell2Str).toPlainString();
+                    }
                     int mst = cell2Str.lastIndexOf(".0");
                     if (mst>-1){
                         // This removes every ".0" in the text, not just a trailing one. A plain
-                        // numeric cell such as "1234567890.0" becomes "1234567890". Note that
-                        // "1.0E9" would lose its mantissa dot as well as the ".0".
+                        // numeric cell such as "1234567890.0" becomes "1234567890".
                         cell2Str = cell2Str.replace(".0", "");
                         int ktr = cell2Str.indexOf(".");
                         if(ktr>-1){
                             cell2Str = cell2Str.replace(".","");
-                            // Excel can hand a long numeric tax code back in scientific form, for
-                            // example "1.234567891E9"; once the dot is removed, the digits before
-                            // "E" are kept, giving "1234567891". This branch runs only when a ".0"
-                            // was found and a dot is still left after removing it.
+                            // Once the dot is removed, the digits before "E" are kept. This
+                            // branch runs only when a ".0" was found and a dot is still left
+                            // after removing it.
                             cell2Str = cell2Str.substring(0, cell2Str.indexOf("E"));
                         }
                     }
@@ -173,14 +177,14 @@ public class PLuc_02KKBH_Import extends Applet {
                     }
 
                     detail.setMasoThue_Pluc02AKK(cell2Str);
-                    String cell3Str = cell3.toString().trim();
+                    String cell3Str = cell3 == null ? "" : cell3.toString().trim();
                     
                     detail.setSoCMND_Pluc02AKK(cell3Str);
                     // DecimalFormat("#") rounds to a whole number with no grouping, so 1234.6
-                    // becomes "1235". getNumericCellValue throws on a text cell and a missing cell
-                    // gives a null reference; both end the import through the wrapper's error
-                    // dialog.
-                    String cell4Str = new DecimalFormat("#").format(cell4.getNumericCellValue()).trim();
+                    // becomes "1235". getNumericCellValue throws on a text cell, which ends the
+                    // import through the wrapper's error dialog; a missing amount cell counts as
+                    // zero.
+                    String cell4Str = new DecimalFormat("#").format(cell4 == null ? 0 : cell4.getNumericCellValue()).trim();
                     if( IHTKKUtils.formatStringToNumber(cell4Str)<0){
                         JOptionPane.showMessageDialog(this, "Thu nhập chịu thuế nhập vào file excel không được nhỏ hơn 0. Dòng thứ: "+rowCount, MESSAGE_DIALOG_TITLE, JOptionPane.INFORMATION_MESSAGE);                        
                         // A negative value cancels the whole import with null, so no partial table
