@@ -77,8 +77,8 @@ public class BCaoSDungHDonBean extends LapTKhaiOnlineBean {
 			// Dots are stripped after the sign rewrite, so "(1.250)" ends up as "-1250".
 			maVachBuffer.append(tru712Str.replaceAll("\\.", ""));
 			maVachBuffer.append("~");
-			// The note is appended as is; a "~" inside it would add an extra field to the row.
-			maVachBuffer.append(ctForm.getGhiChu());
+			// The note is appended as is, or empty when unset; a "~" inside it would add an extra field to the row.
+			maVachBuffer.append(ctForm.getGhiChu() == null ? "" : ctForm.getGhiChu());
 			maVachBuffer.append("</S>");
 		}
 		
