@@ -83,6 +83,24 @@ public class NThau_01_Import extends JApplet {
         return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
+    // Tra ve dong trong thay cho dong chua tung duoc ghi, trong pham vi cac dong cua sheet
+    private static Row getRowOrBlank(Sheet sheet, int rowIndex) {
+        Row row = sheet.getRow(rowIndex);
+        if (row == null && rowIndex <= sheet.getLastRowNum()) {
+            row = sheet.createRow(rowIndex);
+        }
+        return row;
+    }
+
+    // Tra ve o trong thay cho o chua tung duoc ghi
+    private static Cell getCellOrBlank(Row row, int cellIndex) {
+        Cell cell = row.getCell(cellIndex);
+        if (cell == null) {
+            cell = row.createCell(cellIndex);
+        }
+        return cell;
+    }
+
     public String importNThau01_FromExcel() throws Exception {
         JFileChooser fileChooser = new JFileChooser();
         FileFilter filter1 = new ExtensionFileFilter(".xls", new String[]{"XLS"});
@@ -108,7 +126,7 @@ public class NThau_01_Import extends JApplet {
             int rowNumber = 1;
             // Data rows start at zero-based index 7, which is below the template header.
             int rowIndex = 7;
-            Row row = sheet.getRow(rowIndex);
+            Row row = getRowOrBlank(sheet, rowIndex);
             NumberFormat nbFormat = NumberFormat.getPercentInstance();
 
             Calendar cal = Calendar.getInstance();
@@ -126,22 +144,22 @@ public class NThau_01_Import extends JApplet {
             // The loop reads from row index 7 (spreadsheet row 8) down to the first row whose
             // column B, trimmed and lower-cased, is "tổng cộng". The sheet must contain that row,
             // because nothing else ends the loop.
-            while (!"tổng cộng".equals(row.getCell(1).toString().trim().toLowerCase())) {
+            while (!"tổng cộng".equals(getCellOrBlank(row, 1).toString().trim().toLowerCase())) {
                 TKhaiNThau_01_NTNN_Form detailBean = new TKhaiNThau_01_NTNN_Form();
                 // The row is fetched again at the current index. On the first pass this is the
                 // same row the loop condition just tested.
-                row = sheet.getRow(rowIndex);
-                Cell cell1 = row.getCell(1);
-                Cell cell2 = row.getCell(2);
-                Cell cell3 = row.getCell(3);
-                Cell cell4 = row.getCell(4);
-                Cell cell5 = row.getCell(5);
-                Cell cell6 = row.getCell(6);
-                Cell cell7 = row.getCell(7);
-                Cell cell8 = row.getCell(8);
-                Cell cell10 = row.getCell(10);
-                Cell cell11 = row.getCell(11);
-                Cell cell12 = row.getCell(12);
+                row = getRowOrBlank(sheet, rowIndex);
+                Cell cell1 = getCellOrBlank(row, 1);
+                Cell cell2 = getCellOrBlank(row, 2);
+                Cell cell3 = getCellOrBlank(row, 3);
+                Cell cell4 = getCellOrBlank(row, 4);
+                Cell cell5 = getCellOrBlank(row, 5);
+                Cell cell6 = getCellOrBlank(row, 6);
+                Cell cell7 = getCellOrBlank(row, 7);
+                Cell cell8 = getCellOrBlank(row, 8);
+                Cell cell10 = getCellOrBlank(row, 10);
+                Cell cell11 = getCellOrBlank(row, 11);
+                Cell cell12 = getCellOrBlank(row, 12);
                 // dat dinh dang dd/MM/yyyy cho o ngay thanh toan
                 DataFormat format = workbook.createDataFormat();
                 CellStyle style = workbook.createCellStyle();
@@ -433,7 +451,7 @@ public class NThau_01_Import extends JApplet {
                     rowNumber++;
                 }
                 rowIndex++;
-                row = sheet.getRow(rowIndex);
+                row = getRowOrBlank(sheet, rowIndex);
             }
             // With no accepted rows, one zero-filled row is added so the table still has an
             // editable line. All totals are reset to zero.
