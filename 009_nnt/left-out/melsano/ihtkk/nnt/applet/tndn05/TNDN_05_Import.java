@@ -4,6 +4,7 @@ import java.applet.Applet;
 import java.awt.Component;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.security.AccessController;
 import java.security.PrivilegedAction;
 import java.text.DecimalFormat;
@@ -154,10 +155,10 @@ public class TNDN_05_Import extends Applet
             if("0.0".equals(cell8Strs))
               cell8Strs = "0"; 
             
-            if (cell2.toString().trim() != "" || cell3.toString().trim() != ""
-                || cell4.toString().trim() != "" || cell5.toString().trim() != ""
-                || cell6Strs != "0" || cell7Strs != "0,00"
-                || cell8Strs != "0" | cell9.toString().trim() != "")
+            if (!"".equals(cell2.toString().trim()) || !"".equals(cell3.toString().trim())
+                || !"".equals(cell4.toString().trim()) || !"".equals(cell5.toString().trim())
+                || !"0".equals(cell6Strs) || !"0,00".equals(cell7Strs)
+                || !"0".equals(cell8Strs) | !"".equals(cell9.toString().trim()))
             {                
               
               // Tên tổ chức cá nhân nhận đại lý bị khấu trừ
@@ -169,10 +170,10 @@ public class TNDN_05_Import extends Applet
               // Mã số thuế
               String cell3Str = cell3.toString().trim();
               // A tax code stored as a number prints in scientific form. For example,
-              // "1.234567891E9" is cut at "E" and its dot is removed, giving "1234567891".
+              // "1.234567891E9" is expanded to its plain digits, giving "1234567891".
               int mst = cell3Str.indexOf("E");
               if(mst > -1) {
-                cell3Str = cell3Str.substring(0, cell3Str.indexOf("E"));
+                cell3Str = new BigDecimal(cell3Str).toPlainString();
                 int ktr = cell3Str.indexOf(".");
                 if(ktr > -1) {
                   cell3Str = cell3Str.replace(".", "");
@@ -186,8 +187,8 @@ public class TNDN_05_Import extends Applet
               
               // Hợp đồng đại lý
               String cell4Str = ((String)cell4.toString().trim());
-              if(cell4Str.length() > 20)
-                cell4Str = cell4Str.substring(0,20);
+              if(cell4Str.length() > 100)
+                cell4Str = cell4Str.substring(0,100);
               detailBean.setHoaHongDLy(cell4Str);
               
               if(cell5.toString().trim() == "") {
