@@ -4,6 +4,7 @@ import java.applet.Applet;
 import java.awt.Component;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.security.AccessController;
 import java.security.PrivilegedAction;
 import java.text.DecimalFormat;
@@ -189,9 +190,9 @@ public class PLuc_01_1_GTGT01_Import extends Applet
                             // with no dash and would be sent to the text branch.
                             c4.setCellStyle(style);
                             
-                            if (c2.toString().trim() != "" && c3.toString().trim() != "" 
-                                && c4.toString().trim() != ""
-                                && c5.getStringCellValue().trim()!= "" )
+                            if (c2.toString().trim().length() != 0 && c3.toString().trim().length() != 0 
+                                && c4.toString().trim().length() != 0
+                                && c5.getStringCellValue().trim().length() != 0 )
                             {                                                        
                                 String cell2Str=c2.toString().trim();
                                 // The symbol keeps at most its first 20 characters.
@@ -546,13 +547,13 @@ public class PLuc_01_1_GTGT01_Import extends Applet
                                 //Check MST
                                 String cell6Strs = c6.toString().trim();
                                 // A tax code stored as a number stringifies in exponent form once
-                                // it reaches 10^7, for example "1.234567891E9". Keeping the part
-                                // before "E" and dropping the dot gives "1234567891". Text codes
+                                // it reaches 10^7, for example "1.234567891E9". Expanding the
+                                // exponent gives "1234567891". Text codes
                                 // contain no "E" and are left as typed.
                                 int mst=cell6Strs.indexOf("E");
                                 if (mst > -1)
                                 {
-                                    cell6Strs=cell6Strs.substring(0,cell6Strs.indexOf("E"));
+                                    cell6Strs=new BigDecimal(cell6Strs).toPlainString();
                                     int ktr=cell6Strs.indexOf(".");
                                     if (ktr > -1)
                                     {
@@ -683,9 +684,9 @@ public class PLuc_01_1_GTGT01_Import extends Applet
                             
                             c4.setCellStyle(style);
                             
-                            if (c2.toString().trim() != "" && c3.toString().trim() != "" 
-                                && c4.toString().trim() != ""
-                                && c5.getStringCellValue().trim()!= "" )
+                            if (c2.toString().trim().length() != 0 && c3.toString().trim().length() != 0 
+                                && c4.toString().trim().length() != 0
+                                && c5.getStringCellValue().trim().length() != 0 )
                             {  
                                 String cell2Str=c2.toString().trim();
                                 if (cell2Str.length()>20)
@@ -989,12 +990,12 @@ public class PLuc_01_1_GTGT01_Import extends Applet
 
                                 //Check MST
                                 String cell6Strs = c6.toString().trim();
-                                // Exponent-form tax codes keep the digits before "E" without the
-                                // dot, so "1.234567891E9" becomes "1234567891".
+                                // Exponent-form tax codes are expanded to all their digits, so
+                                // "1.234567891E9" becomes "1234567891".
                                 int mst=cell6Strs.indexOf("E");
                                 if (mst > -1)
                                 {
-                                    cell6Strs=cell6Strs.substring(0,cell6Strs.indexOf("E"));
+                                    cell6Strs=new BigDecimal(cell6Strs).toPlainString();
                                     int ktr=cell6Strs.indexOf(".");
                                     if (ktr > -1)
                                     {
@@ -1109,9 +1110,9 @@ public class PLuc_01_1_GTGT01_Import extends Applet
                             style.setDataFormat(format.getFormat("dd/MM/yyyy"));                           
                             c4.setCellStyle(style);
                             
-                            if (  c2.toString().trim() != "" && c3.toString().trim() != ""
-                                 && c4.toString().trim() != ""
-                                 && c5.getStringCellValue().trim()!= "" )
+                            if (  c2.toString().trim().length() != 0 && c3.toString().trim().length() != 0
+                                 && c4.toString().trim().length() != 0
+                                 && c5.getStringCellValue().trim().length() != 0 )
                             {                          
                                 String cell2Str=c2.toString().trim();
                                 if (cell2Str.length()>20)
@@ -1410,11 +1411,11 @@ public class PLuc_01_1_GTGT01_Import extends Applet
                                 
                                 //Check MST
                                 String cell6Strs = c6.toString().trim();
-                                // Exponent-form tax codes are reduced to their digits before "E".
+                                // Exponent-form tax codes are expanded to all their digits.
                                 int mst=cell6Strs.indexOf("E");
                                 if (mst > -1)
                                 {
-                                    cell6Strs=cell6Strs.substring(0,cell6Strs.indexOf("E"));
+                                    cell6Strs=new BigDecimal(cell6Strs).toPlainString();
                                     int ktr=cell6Strs.indexOf(".");
                                     if (ktr > -1)
                                     {
@@ -1539,9 +1540,9 @@ public class PLuc_01_1_GTGT01_Import extends Applet
                             style.setDataFormat(format.getFormat("dd/MM/yyyy"));                           
                             c4.setCellStyle(style);
                             
-                            if (  c2.toString().trim() != "" && c3.toString().trim() != ""
-                                 && c4.toString().trim() != ""
-                                 && c5.getStringCellValue().trim()!= "" )
+                            if (  c2.toString().trim().length() != 0 && c3.toString().trim().length() != 0
+                                 && c4.toString().trim().length() != 0
+                                 && c5.getStringCellValue().trim().length() != 0 )
                             {                          
                                 String cell2Str=c2.toString().trim();
                                 if (cell2Str.length()>20)
@@ -1832,12 +1833,11 @@ public class PLuc_01_1_GTGT01_Import extends Applet
                                 
                                 //Check MST
                                 String cell6Strs = c6.toString().trim();
-                                // Exponent-form tax codes keep the digits before "E", without the
-                                // dot.
+                                // Exponent-form tax codes are expanded to all their digits.
                                 int mst=cell6Strs.indexOf("E");
                                 if (mst > -1)
                                 {
-                                    cell6Strs=cell6Strs.substring(0,cell6Strs.indexOf("E"));
+                                    cell6Strs=new BigDecimal(cell6Strs).toPlainString();
                                     int ktr=cell6Strs.indexOf(".");
                                     if (ktr > -1)
                                     {
@@ -1963,9 +1963,9 @@ public class PLuc_01_1_GTGT01_Import extends Applet
                             CellStyle style = wb.createCellStyle();
                             style.setDataFormat(format.getFormat("dd/MM/yyyy"));                           
                             c4.setCellStyle(style);
-                            if (  c2.toString().trim() != "" && c3.toString().trim() != ""
-                                 && c4.toString().trim() != ""
-                                 && c5.getStringCellValue().trim()!= "" )
+                            if (  c2.toString().trim().length() != 0 && c3.toString().trim().length() != 0
+                                 && c4.toString().trim().length() != 0
+                                 && c5.getStringCellValue().trim().length() != 0 )
                             {
                                 String cell2Str=c2.toString().trim();
                                 if (cell2Str.length()>20)
@@ -2254,11 +2254,11 @@ public class PLuc_01_1_GTGT01_Import extends Applet
                                 
                                //Check MST
                                 String cell6Strs = c6.toString().trim();
-                                // Exponent-form tax codes keep their digits before "E".
+                                // Exponent-form tax codes are expanded to all their digits.
                                 int mst=cell6Strs.indexOf("E");
                                 if (mst > -1)
                                 {
-                                    cell6Strs=cell6Strs.substring(0,cell6Strs.indexOf("E"));
+                                    cell6Strs=new BigDecimal(cell6Strs).toPlainString();
                                     int ktr=cell6Strs.indexOf(".");
                                     if (ktr > -1)
                                     {
