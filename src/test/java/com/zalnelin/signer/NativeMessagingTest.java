@@ -33,6 +33,9 @@ class NativeMessagingTest {
 			try {
 				byte[] msg = UpdateHost.checkVersion(host.url()).getBytes(StandardCharsets.UTF_8);
 				OutputStream stdin = p.getOutputStream();
+				byte[] notJson = "not json".getBytes(StandardCharsets.UTF_8); // skipped, the host reads on
+				stdin.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(notJson.length).array());
+				stdin.write(notJson);
 				stdin.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(msg.length).array());
 				stdin.write(msg, 0, 10);
 				stdin.flush();

@@ -65,8 +65,8 @@ public class App {
                 	SignerLogger.log("Host received " + s);
 
                 	if(s.length() > 2) {
-                		JSONObject obj = new JSONObject(s);
 			            try {
+                		    JSONObject obj = new JSONObject(s);
 			                App.this.navigationProcess(obj);
                         } catch (Exception e) {
 			                SignerLogger.log(e);
