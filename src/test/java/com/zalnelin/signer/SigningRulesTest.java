@@ -26,7 +26,7 @@ class SigningRulesTest {
 	@Test
 	void serialsShowAsHexPairs() {
 		assertEquals("12 34", InitSigning.convertDecToHex("4660"));
-		assertEquals("12 3", InitSigning.convertDecToHex("291"));
+		assertEquals("01 23", InitSigning.convertDecToHex("291"));
 		assertEquals("not a number", InitSigning.convertDecToHex("not a number"));
 	}
 

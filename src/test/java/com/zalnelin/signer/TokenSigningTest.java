@@ -82,7 +82,8 @@ class TokenSigningTest {
 	private static void assertCertInfo(JSONObject reply, X509Certificate cert) throws Exception {
 		assertEquals(cert.getSubjectDN().getName(), reply.getString("CERT_SUBJECT"));
 		assertEquals(cert.getIssuerDN().getName(), reply.getString("CERT_ISSUER"));
-		assertEquals(String.join(" ", cert.getSerialNumber().toString(16).split("(?<=\\G..)")), reply.getString("HEX_SERIAL"));
+		String hex = cert.getSerialNumber().toString(16);
+		assertEquals(String.join(" ", (hex.length() % 2 == 0 ? hex : "0" + hex).split("(?<=\\G..)")), reply.getString("HEX_SERIAL"));
 		assertEquals(new java.text.SimpleDateFormat("dd/MM/yyyy").format(cert.getNotBefore()), reply.getString("NGAY_HLUC"));
 		assertEquals(new java.text.SimpleDateFormat("dd/MM/yyyy").format(cert.getNotAfter()), reply.getString("NGAY_HHAN"));
 		assertEquals(cert, CertificateFactory.getInstance("X.509").generateCertificate(

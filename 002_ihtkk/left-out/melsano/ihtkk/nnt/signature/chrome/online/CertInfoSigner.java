@@ -204,6 +204,8 @@ public class CertInfoSigner
 	    
 	    // Convert to hexadecimal, then group the digits in pairs separated by spaces
 	    String hexValue = decValue.toString(16);
+	    if (hexValue.length() % 2 != 0)
+	    	hexValue = "0" + hexValue;
 	    
 	    int len = hexValue.length();
 	    String strHex = "";

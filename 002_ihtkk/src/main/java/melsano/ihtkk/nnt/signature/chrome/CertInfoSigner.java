@@ -205,6 +205,8 @@ public class CertInfoSigner {
 	public static String convertDecToHex(String decStr) {
 		BigInteger decValue = new BigInteger(decStr);
 		String hexValue = decValue.toString(16);
+		if (hexValue.length() % 2 != 0)
+			hexValue = "0" + hexValue;
 		int len = hexValue.length();
 		String strHex = "";
 		for (int i = 0; i < len; i++) {

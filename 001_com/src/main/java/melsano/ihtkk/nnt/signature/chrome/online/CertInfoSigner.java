@@ -304,10 +304,12 @@ public class CertInfoSigner {
 	 */
 	public static String convertDecToHex(String decStr) {
 		// Parses decStr as decimal and groups the hex digits in pairs from the left, e.g. "4095"
-		// -> "fff" -> "ff f", "65535" -> "ffff" -> "ff ff". Leading zeros are not added, so an odd
-		// digit count leaves a single trailing digit. A null or non-decimal input throws.
+		// -> "fff" -> "0fff" -> "0f ff", "65535" -> "ffff" -> "ff ff". An odd digit count gets a
+		// leading zero, so each pair is one byte. A null or non-decimal input throws.
 		BigInteger decValue = new BigInteger(decStr);
 		String hexValue = decValue.toString(16);
+		if (hexValue.length() % 2 != 0)
+			hexValue = "0" + hexValue;
 
 		int len = hexValue.length();
 		String strHex = "";
