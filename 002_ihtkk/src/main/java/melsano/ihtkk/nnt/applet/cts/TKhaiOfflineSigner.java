@@ -399,7 +399,7 @@ public class TKhaiOfflineSigner extends KeyStoreInfor
                 while (it.hasNext()) {
                     String signatureName = (String) it.next();
                     PdfPKCS7 pk = af.verifySignature(signatureName);
-                    if (pk != null) {
+                    if (pk != null && pk.verify()) {
                         X509Certificate[] certs = (X509Certificate[]) pk.getSignCertificateChain();
                         String tin = "";
                         for (X509Certificate cert : certs) {
