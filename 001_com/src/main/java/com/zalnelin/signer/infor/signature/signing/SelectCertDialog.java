@@ -110,6 +110,7 @@ public class SelectCertDialog extends JDialog{
 	
 	private void formWindowClosing(WindowEvent evt){
 		returnCert = null;
+		result = false;
 	}
 	
 	public CertInfor getCertInfor(){
