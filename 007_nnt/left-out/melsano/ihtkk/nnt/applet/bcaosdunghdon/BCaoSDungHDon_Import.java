@@ -92,7 +92,7 @@ public class BCaoSDungHDon_Import extends JApplet {
 			// Row indexes are zero-based, so detail rows start at sheet row 9. Rows above that
 			// hold the template header.
 			int rowIndex = 8;
-			int rowNumber = 1;
+			int rowNumber = 0;
 			
 			Row row = sheet.getRow(rowIndex);	
 			
@@ -273,7 +273,7 @@ public class BCaoSDungHDon_Import extends JApplet {
 					
 					detailList2.add(detailBean2);
 				}
-				// rowNumber starts at 1, so after n detail rows it equals n + 1.
+				// rowNumber starts at 0, so after n detail rows it equals n.
 				rowNumber++;
 				rowIndex++;
 				row = sheet.getRow(rowIndex);
@@ -300,8 +300,8 @@ public class BCaoSDungHDon_Import extends JApplet {
 			}
 			
 			// This limit is checked only after every row has been parsed and validated. Because
-			// rowNumber is the detail row count plus 1, a maxRowNumber of 100 stops any file that
-			// has 100 or more detail rows.
+			// rowNumber is the detail row count, a maxRowNumber of 100 stops any file that
+			// has more than 100 detail rows.
 			if (rowNumber > maxRowNumber) {
 				JOptionPane.showMessageDialog(this,
 						rowNumberMsg, MESSAGE_DIALOG_TITLE, JOptionPane.INFORMATION_MESSAGE);
