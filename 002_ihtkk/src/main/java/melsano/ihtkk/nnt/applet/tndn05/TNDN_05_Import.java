@@ -4,6 +4,7 @@ import com.zalnelin.signer.utils.SignerLogger;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -165,15 +166,15 @@ public class TNDN_05_Import {
 
 				if ("0.0".equals(cell8Strs))
 					cell8Strs = "0";
-				// These checks use reference comparison, so a trimmed cell string is seldom
-				// identical to the literal and most rows pass; only the numeric strings replaced
-				// by the literals above can compare equal.
-				if (cell2.toString().trim() != ""
-						|| cell3.toString().trim() != ""
-						|| cell4.toString().trim() != ""
-						|| cell5.toString().trim() != ""
-						|| cell6Strs != "0" || cell7Strs != "0,00"
-						|| (cell8Strs != "0" | cell9.toString().trim() != "")
+				// These checks compare string contents, so a row passes only when some trimmed
+				// cell string differs from the literal; the numeric strings replaced by the
+				// literals above compare equal.
+				if (!"".equals(cell2.toString().trim())
+						|| !"".equals(cell3.toString().trim())
+						|| !"".equals(cell4.toString().trim())
+						|| !"".equals(cell5.toString().trim())
+						|| !"0".equals(cell6Strs) || !"0,00".equals(cell7Strs)
+						|| (!"0".equals(cell8Strs) | !"".equals(cell9.toString().trim()))
 						) {// chỉ xử lý dòng có dữ liệu
 					String cell2Str = cell2.toString().trim();//Tên tổ chức cá nhân nhận đại lý bị khấu trừ
 					if (cell2Str.length() > 100)
@@ -182,12 +183,11 @@ public class TNDN_05_Import {
 
 					String cell3Str = cell3.toString().trim();//Mã số thuế
 					// A tax code stored as a number prints in scientific notation, e.g.
-					// "1.23456789E9"; cutting at "E" and removing the dot gives "123456789".
-					// Trailing zeros implied by the exponent are not restored.
+					// "1.23456789E9"; expanding it to plain digits gives "1234567890".
+					// Trailing zeros implied by the exponent are restored.
 					int ePos = cell3Str.indexOf("E");
 					if (ePos > -1) {
-						cell3Str = cell3Str.substring(0, cell3Str
-								.indexOf("E"));
+						cell3Str = new BigDecimal(cell3Str).toPlainString();
 						int dotPos = cell3Str.indexOf(".");
 						if (dotPos > -1)
 							cell3Str = cell3Str.replace(".", "");
@@ -197,11 +197,11 @@ public class TNDN_05_Import {
 					detailBean.setMaSoThue(cell3Str);
 
 					String cell4Str = cell4.toString().trim();//Hợp đồng đại lý
-					if (cell4Str.length() > 20)
-						cell4Str = cell4Str.substring(0, 20);
+					if (cell4Str.length() > 100)
+						cell4Str = cell4Str.substring(0, 100);
 					detailBean.setHoaHongDLy(cell4Str);
 
-					if (cell5.toString().trim() == "")
+					if ("".equals(cell5.toString().trim()))
 						detailBean.setNgayTToan("");
 					else if (cell5.toString().trim().indexOf("-") != -1) {
 						if (IHTKKUtils.convertDateToString(
