@@ -97,9 +97,9 @@ public class PLuc_GTGT_Import  extends Applet
 		    PLuc_01_2_GTGT_Bean pluc_01_2_GTGT = new PLuc_01_2_GTGT_Bean ();
 		    ArrayList pluc_Detail_List = new ArrayList ();
 			
-			// This counts every scanned row, including skipped blank ones, and starts at 1. With 3
-			// scanned rows it ends at 4, so a limit of 3 is exceeded.
-			int rowNumber = 1;
+			// This counts every scanned row, including skipped blank ones, and starts at 0. With 3
+			// scanned rows it ends at 3, so a limit of 3 is not exceeded.
+			int rowNumber = 0;
 		    SimpleDateFormat dateFormat = new SimpleDateFormat ("dd/MM/yyyy");
 		    // dateNow is taken once, so every row is compared against the same instant.
 		    Date ngayTTDate = new Date ();
