@@ -18,7 +18,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 3: CHECK_VERSION against an update host. */
+/** CHECK_VERSION against an update host. */
 class CheckVersionTest {
 
 	@TempDir

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
-/** Job 2: started with an argument (as a browser starts a native-messaging host), framed JSON on stdin and stdout. */
+/** Started with an argument (as a browser starts a native-messaging host), framed JSON on stdin and stdout. */
 class NativeMessagingTest {
 
 	@Test

@@ -20,7 +20,7 @@ import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the start (update check, WebSocket server, ready notice, tray) and a WebSocket round trip. */
+/** The start (update check, WebSocket server, ready notice, tray) and a WebSocket round trip. */
 class StartTest {
 
 	@Test
