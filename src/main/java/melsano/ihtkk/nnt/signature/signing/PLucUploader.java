@@ -113,11 +113,11 @@ public class PLucUploader extends FileUploader {
       (getFileSize(this.selectedUploadFileName) > 5242880L) && 
       (!"65".equals(maTKhaiHTKK)) && (
       !"02".equals(maTKhaiHTKK))) {
-      JOptionPane.showMessageDialog(null, "Tệp tờ khai có dung lượng lớn hơn 5 MB. Bạn phải tách rời tệp tờ khai và phụ lục hoặc chia nhỏ tệp phụ lục để gửi.", "Thông báo lỗi", 1);
+      JOptionPane.showMessageDialog(null, "Tệp tờ khai có dung lượng lớn hơn 5 MB. Bạn phải tách rời tệp tờ khai và phụ lục hoặc chia nhỏ tệp phụ lục để gửi.", "Thông báo lỗi", JOptionPane.INFORMATION_MESSAGE);
       
       return false;
     }if (this.tkhaiFormat == TKhaiFormat.TKHAI_SAI_DDANG) {
-      JOptionPane.showMessageDialog(null, "Tệp tờ khai: " + this.selectedUploadFileName + " không đúng định dạng theo quy định (PDF, XML, Excel hoặc Word)", "Thông báo lỗi", 1);
+      JOptionPane.showMessageDialog(null, "Tệp tờ khai: " + this.selectedUploadFileName + " không đúng định dạng theo quy định (PDF, XML, Excel hoặc Word)", "Thông báo lỗi", JOptionPane.INFORMATION_MESSAGE);
       
       return false;
     }if ((this.tkhaiFormat == TKhaiFormat.TKHAI_QTOAN_TNCN_EXCEL97) || (this.tkhaiFormat == TKhaiFormat.TKHAI_QTOAN_TNCN_EXCEL2007)) {
@@ -130,7 +130,7 @@ public class PLucUploader extends FileUploader {
     int listMa = TKhaiFormat.TKHAI_PHU_LUC_DOC;
     if ((TKhaiFormat.TKHAI_PHU_LUC_EXCEL97 != this.tkhaiFormat) && (TKhaiFormat.TKHAI_PHU_LUC_EXCEL2007 != this.tkhaiFormat) && (TKhaiFormat.TKHAI_PHU_LUC_DOC != this.tkhaiFormat) && (TKhaiFormat.TKHAI_THONG_THUONG != this.tkhaiFormat))
     {
-      JOptionPane.showMessageDialog(null, "Cấu trúc hoặc tên tệp tờ khai không hợp lệ", "Thông báo lỗi", 1);
+      JOptionPane.showMessageDialog(null, "Cấu trúc hoặc tên tệp tờ khai không hợp lệ", "Thông báo lỗi", JOptionPane.INFORMATION_MESSAGE);
       
       return false;
     }
@@ -149,7 +149,7 @@ public class PLucUploader extends FileUploader {
       }
     } catch (Exception ex) {
       SignerLogger.log(ex);
-      JOptionPane.showMessageDialog(null, "Cấu trúc hoặc tên tệp tờ khai không hợp lệ", "Thông báo lỗi", 1);
+      JOptionPane.showMessageDialog(null, "Cấu trúc hoặc tên tệp tờ khai không hợp lệ", "Thông báo lỗi", JOptionPane.INFORMATION_MESSAGE);
       
       return false;
     }
@@ -164,11 +164,11 @@ public class PLucUploader extends FileUploader {
       (getFileSize(this.selectedUploadFileName) > 5242880L) && 
       (!"65".equals(maTKhaiHTKK)) && (
       !"02".equals(maTKhaiHTKK))) {
-      JOptionPane.showMessageDialog(null, "Tệp tờ khai có dung lượng lớn hơn 5 MB. Bạn phải tách rời tệp tờ khai và phụ lục hoặc chia nhỏ tệp phụ lục để gửi.", "Thông báo lỗi", 1);
+      JOptionPane.showMessageDialog(null, "Tệp tờ khai có dung lượng lớn hơn 5 MB. Bạn phải tách rời tệp tờ khai và phụ lục hoặc chia nhỏ tệp phụ lục để gửi.", "Thông báo lỗi", JOptionPane.INFORMATION_MESSAGE);
       
       return false;
     }if (this.tkhaiFormat == TKhaiFormat.TKHAI_SAI_DDANG) {
-      JOptionPane.showMessageDialog(null, "Tệp tờ khai: " + this.selectedUploadFileName + " không đúng định dạng theo quy định (PDF, XML, Excel hoặc Word)", "Thông báo lỗi", 1);
+      JOptionPane.showMessageDialog(null, "Tệp tờ khai: " + this.selectedUploadFileName + " không đúng định dạng theo quy định (PDF, XML, Excel hoặc Word)", "Thông báo lỗi", JOptionPane.INFORMATION_MESSAGE);
       
       return false;
     }if ((this.tkhaiFormat == TKhaiFormat.TKHAI_QTOAN_TNCN_EXCEL97) || (this.tkhaiFormat == TKhaiFormat.TKHAI_QTOAN_TNCN_EXCEL2007)) {
@@ -248,13 +248,13 @@ public class PLucUploader extends FileUploader {
         // These form codes are PIT settlement forms and are refused here. This branch is only
         // reached by non-appendix formats, and the code is only set for barcode-header files.
         if (("17".equals(maTKhaiHTKK)) || ("42".equals(maTKhaiHTKK)) || ("59".equals(maTKhaiHTKK)) || ("43".equals(maTKhaiHTKK))) {
-          JOptionPane.showMessageDialog(null, "Tệp tờ khai quyết toán thuế TNCN phải là tệp dạng XML", "Thông báo lỗi", 1);
+          JOptionPane.showMessageDialog(null, "Tệp tờ khai quyết toán thuế TNCN phải là tệp dạng XML", "Thông báo lỗi", JOptionPane.INFORMATION_MESSAGE);
           
           return false;
         }
       } catch (Exception ex) {
         SignerLogger.log(ex);
-        JOptionPane.showMessageDialog(null, "Cấu trúc hoặc tên tệp tờ khai không hợp lệ", "Thông báo lỗi", 1);
+        JOptionPane.showMessageDialog(null, "Cấu trúc hoặc tên tệp tờ khai không hợp lệ", "Thông báo lỗi", JOptionPane.INFORMATION_MESSAGE);
         
         return false;
       }

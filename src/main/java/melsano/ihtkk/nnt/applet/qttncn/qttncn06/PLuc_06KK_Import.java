@@ -59,7 +59,7 @@ public class PLuc_06KK_Import
       // Any exception while reading the file is logged and shown with its message. run() then
       // returns null, the same result as a cancelled dialog or a rejected row.
       SignerLogger.log(ex);
-      JOptionPane.showMessageDialog(null, new StringBuilder().append("Tệp phụ lục không đúng cấu trúc hoặc khuôn dạng dữ liệu (").append(ex.getMessage()).append(")").toString(), "iHTKK", 1);
+      JOptionPane.showMessageDialog(null, new StringBuilder().append("Tệp phụ lục không đúng cấu trúc hoặc khuôn dạng dữ liệu (").append(ex.getMessage()).append(")").toString(), "iHTKK", JOptionPane.INFORMATION_MESSAGE);
     }
     
     return plucHTMLContent;
@@ -80,7 +80,7 @@ public class PLuc_06KK_Import
     JFileChooser fileChooser = new JFileChooser();
     // The value 0 is JFileChooser.APPROVE_OPTION. Cancelling the dialog skips the import and
     // returns null.
-    if (fileChooser.showOpenDialog(null) == 0)
+    if (fileChooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION)
     {
       String fileName = fileChooser.getSelectedFile().getAbsolutePath();
       
@@ -131,7 +131,7 @@ public class PLuc_06KK_Import
           // is returned.
           if (IHTKKUtils.formatStringToNumber(strCell) < 0L)
           {
-            JOptionPane.showMessageDialog(null, new StringBuilder().append("Thu nhập chịu thuế nhập vào file excel không được nhỏ hơn 0. Dòng thứ: ").append(rowCount).toString(), "iHTKK", 1);
+            JOptionPane.showMessageDialog(null, new StringBuilder().append("Thu nhập chịu thuế nhập vào file excel không được nhỏ hơn 0. Dòng thứ: ").append(rowCount).toString(), "iHTKK", JOptionPane.INFORMATION_MESSAGE);
             return null;
           }
           // Only the first 15 characters are kept, so a 16-digit amount loses its last digit
@@ -145,7 +145,7 @@ public class PLuc_06KK_Import
           strCell = new DecimalFormat("#").format(cell5 == null ? 0 : cell5.getNumericCellValue()).trim();
           if (IHTKKUtils.formatStringToNumber(strCell) < 0L)
           {
-            JOptionPane.showMessageDialog(null, new StringBuilder().append("Thu nhập làm căn cứ giảm thuế nhập vào file excel không được nhỏ hơn 0. Dòng thứ: ").append(rowCount).toString(), "iHTKK", 1);
+            JOptionPane.showMessageDialog(null, new StringBuilder().append("Thu nhập làm căn cứ giảm thuế nhập vào file excel không được nhỏ hơn 0. Dòng thứ: ").append(rowCount).toString(), "iHTKK", JOptionPane.INFORMATION_MESSAGE);
             return null;
           }
           if (strCell.length() > 15)
@@ -184,7 +184,7 @@ public class PLuc_06KK_Import
       // The limit is checked only after the whole sheet has been read. The placeholder row counts
       // as one row.
       if (pluc_Detail_List.size() > this.maxRowNumber) {
-        JOptionPane.showMessageDialog(null, this.rowNumberMsg, "iHTKK", 1);
+        JOptionPane.showMessageDialog(null, this.rowNumberMsg, "iHTKK", JOptionPane.INFORMATION_MESSAGE);
         return null;
       }
       
