@@ -162,7 +162,7 @@ public class TNDN_05_Import extends Applet
             {                
               
               // Tên tổ chức cá nhân nhận đại lý bị khấu trừ
-              String cell2Str = ((String)cell2.toString().trim());
+              String cell2Str = cell2.toString().trim();
               if(cell2Str.length() > 100)
                 cell2Str = cell2Str.substring(0,100);
               detailBean.setTenTChucCNhan(cell2Str);
@@ -186,7 +186,7 @@ public class TNDN_05_Import extends Applet
               detailBean.setMaSoThue(cell3Str);
               
               // Hợp đồng đại lý
-              String cell4Str = ((String)cell4.toString().trim());
+              String cell4Str = cell4.toString().trim();
               if(cell4Str.length() > 100)
                 cell4Str = cell4Str.substring(0,100);
               detailBean.setHoaHongDLy(cell4Str);
@@ -283,7 +283,7 @@ public class TNDN_05_Import extends Applet
               
               //Ghi chu
               if(cell9 != null)
-                detailBean.setGhiChu(((String)cell9.toString().trim()));
+                detailBean.setGhiChu(cell9.toString().trim());
               else
                 detailBean.setGhiChu("");     
               tkhai_Detail_List.add(detailBean);
