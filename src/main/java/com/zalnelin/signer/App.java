@@ -749,8 +749,7 @@ public class App {
         multiSigner.setCheckTin(checkTin);
         multiSigner.setTinValid(tinValid);
         multiSigner.setPincode("");
-        String xmlAddBanks = null;
-        xmlAddBanks = getXmlTest();
+        String xmlAddBanks = getXmlTest();
         multiSigner.setXmlAddBanks(xmlAddBanks);
         multiSigner.run();
         String retSignatureValues = multiSigner.getRetSignatureValues();

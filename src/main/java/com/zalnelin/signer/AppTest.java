@@ -616,8 +616,7 @@ public class AppTest {
 		multiSigner.setCheckTin(checkTin);
 		multiSigner.setTinValid(tinValid);
 		multiSigner.setPincode("");
-		String xmlAddBanks = null;
-		xmlAddBanks = getXmlTest();
+		String xmlAddBanks = getXmlTest();
 		multiSigner.setXmlAddBanks(xmlAddBanks);
 		multiSigner.run();
 		String retSignatureValues = multiSigner.getRetSignatureValues();
@@ -644,8 +643,7 @@ public class AppTest {
 		multiSigner.setTinValid(tinValid);
 		multiSigner.setPincode("");
 		multiSigner.setSignPath("/CHUNGTU/NDUNG_CTU_NH/NDUNG_CTU");
-		String xmlTest = null;
-		xmlTest = getXmlTestGNT();
+		String xmlTest = getXmlTestGNT();
 		multiSigner.setHashValue(xmlTest);
 		multiSigner.run();
 		String retSignatureValues = multiSigner.getSignature();

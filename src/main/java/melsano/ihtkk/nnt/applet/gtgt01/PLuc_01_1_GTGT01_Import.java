@@ -186,16 +186,14 @@ public class PLuc_01_1_GTGT01_Import {
 					int temp_start = temp.lastIndexOf(".0");
 					if (temp_start > -1) {
 						temp = temp.replace(".0", "");
-						int index = 0;
-						index = temp.indexOf(".");
+						int index = temp.indexOf(".");
 						if (index > -1) {
 							temp = temp.replace(".", "");
 							temp = temp.indexOf("E") > -1 ? temp.substring(0, temp.indexOf("E")) : temp;
 						}
 
 					} else {
-						int index = 0;
-						index = temp.indexOf(".");
+						int index = temp.indexOf(".");
 						if (index > -1) {
 							temp = temp.replace(".", "");
 							temp = temp.indexOf("E") > -1 ? temp.substring(0, temp.indexOf("E")) : temp;
@@ -563,8 +561,7 @@ public class PLuc_01_1_GTGT01_Import {
 					int temp_capture = temp.indexOf("E");
 					if (temp_capture > -1){
 						temp = temp.matches("\\d\\.\\d+E\\d+") ? new DecimalFormat("#").format(Double.parseDouble(temp)) : temp.substring(0, temp.indexOf("E"));
-						int index = 0;
-						index = temp.indexOf(".");
+						int index = temp.indexOf(".");
 						if (index > -1){
 							temp = temp.replace(".", "");
 						}
@@ -709,16 +706,14 @@ public class PLuc_01_1_GTGT01_Import {
 					int temp_start = temp.lastIndexOf(".0");
 					if (temp_start > -1) {
 						temp = temp.replace(".0", "");
-						int index = 0;
-						index = temp.indexOf(".");
+						int index = temp.indexOf(".");
 						if (index > -1) {
 							temp = temp.replace(".", "");
 							temp = temp.indexOf("E") > -1 ? temp.substring(0, temp.indexOf("E")) : temp;
 						}
 
 					} else {
-						int index = 0;
-						index = temp.indexOf(".");
+						int index = temp.indexOf(".");
 						if (index > -1) {
 							temp = temp.replace(".", "");
 							temp = temp.indexOf("E") > -1 ? temp.substring(0, temp.indexOf("E")) : temp;
@@ -1064,8 +1059,7 @@ public class PLuc_01_1_GTGT01_Import {
 					int temp_capture = temp.indexOf("E");
 					if (temp_capture > -1){
 						temp = temp.matches("\\d\\.\\d+E\\d+") ? new DecimalFormat("#").format(Double.parseDouble(temp)) : temp.substring(0, temp.indexOf("E"));
-						int index = 0;
-						index = temp.indexOf(".");
+						int index = temp.indexOf(".");
 						if (index > -1){
 							temp = temp.replace(".", "");
 						}
@@ -1191,16 +1185,14 @@ public class PLuc_01_1_GTGT01_Import {
 					int temp_start = temp.lastIndexOf(".0");
 					if (temp_start > -1) {
 						temp = temp.replace(".0", "");
-						int index = 0;
-						index = temp.indexOf(".");
+						int index = temp.indexOf(".");
 						if (index > -1) {
 							temp = temp.replace(".", "");
 							temp = temp.indexOf("E") > -1 ? temp.substring(0, temp.indexOf("E")) : temp;
 						}
 
 					} else {
-						int index = 0;
-						index = temp.indexOf(".");
+						int index = temp.indexOf(".");
 						if (index > -1) {
 							temp = temp.replace(".", "");
 							temp = temp.indexOf("E") > -1 ? temp.substring(0, temp.indexOf("E")) : temp;
@@ -1547,8 +1539,7 @@ public class PLuc_01_1_GTGT01_Import {
 					int temp_capture = temp.indexOf("E");
 					if (temp_capture > -1){
 						temp = temp.matches("\\d\\.\\d+E\\d+") ? new DecimalFormat("#").format(Double.parseDouble(temp)) : temp.substring(0, temp.indexOf("E"));
-						int index = 0;
-						index = temp.indexOf(".");
+						int index = temp.indexOf(".");
 						if (index > -1){
 							temp = temp.replace(".", "");
 						}
@@ -1684,16 +1675,14 @@ public class PLuc_01_1_GTGT01_Import {
 					int temp_start = temp.lastIndexOf(".0");
 					if (temp_start > -1) {
 						temp = temp.replace(".0", "");
-						int index = 0;
-						index = temp.indexOf(".");
+						int index = temp.indexOf(".");
 						if (index > -1) {
 							temp = temp.replace(".", "");
 							temp = temp.indexOf("E") > -1 ? temp.substring(0, temp.indexOf("E")) : temp;
 						}
 
 					} else {
-						int index = 0;
-						index = temp.indexOf(".");
+						int index = temp.indexOf(".");
 						if (index > -1) {
 							temp = temp.replace(".", "");
 							temp = temp.indexOf("E") > -1 ? temp.substring(0, temp.indexOf("E")) : temp;
@@ -2040,8 +2029,7 @@ public class PLuc_01_1_GTGT01_Import {
 					int temp_capture = temp.indexOf("E");
 					if (temp_capture > -1){
 						temp = temp.matches("\\d\\.\\d+E\\d+") ? new DecimalFormat("#").format(Double.parseDouble(temp)) : temp.substring(0, temp.indexOf("E"));
-						int index = 0;
-						index = temp.indexOf(".");
+						int index = temp.indexOf(".");
 						if (index > -1){
 							temp = temp.replace(".", "");
 						}
@@ -2174,16 +2162,14 @@ public class PLuc_01_1_GTGT01_Import {
 					int temp_start = temp.lastIndexOf(".0");
 					if (temp_start > -1) {
 						temp = temp.replace(".0", "");
-						int index = 0;
-						index = temp.indexOf(".");
+						int index = temp.indexOf(".");
 						if (index > -1) {
 							temp = temp.replace(".", "");
 							temp = temp.indexOf("E") > -1 ? temp.substring(0, temp.indexOf("E")) : temp;
 						}
 
 					} else {
-						int index = 0;
-						index = temp.indexOf(".");
+						int index = temp.indexOf(".");
 						if (index > -1) {
 							temp = temp.replace(".", "");
 							temp = temp.indexOf("E") > -1 ? temp.substring(0, temp.indexOf("E")) : temp;
@@ -2530,8 +2516,7 @@ public class PLuc_01_1_GTGT01_Import {
 					int temp_capture = temp.indexOf("E");
 					if (temp_capture > -1){
 						temp = temp.matches("\\d\\.\\d+E\\d+") ? new DecimalFormat("#").format(Double.parseDouble(temp)) : temp.substring(0, temp.indexOf("E"));
-						int index = 0;
-						index = temp.indexOf(".");
+						int index = temp.indexOf(".");
 						if (index > -1){
 							temp = temp.replace(".", "");
 						}
