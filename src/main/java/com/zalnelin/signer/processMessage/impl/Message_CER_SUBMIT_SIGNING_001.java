@@ -54,7 +54,7 @@ public class Message_CER_SUBMIT_SIGNING_001 implements IMessageProcess<MSG_REQ_C
             } catch (Exception ex) {
                 // Log
                 SignerLogger.log(ex);
-                throw ex;
+                return new MessageResponse(code, false, null);
             }
 
             JSONObject jsonObjSuccess = new JSONObject();

@@ -34,7 +34,7 @@ public class Message_DWN_BKE implements IMessageProcess<MSG_REQ_DWN_BKE> {
             } catch (Exception e) {
                 // Log
                 SignerLogger.log(e);
-                throw e;
+                return new MessageResponse(code, false, null);
             }
 
             JSONObject jsonObjSuccess = new JSONObject();
