@@ -5,7 +5,6 @@ import com.zalnelin.signer.utils.SignerLogger;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
@@ -61,9 +60,6 @@ public class DownloadBKe {
 			bout.close();
 			in.close();
 
-		} catch (FileNotFoundException e) {
-			SignerLogger.log(e);
-			throw e;
 		} catch (IOException e) {
 			SignerLogger.log(e);
 			throw e;
