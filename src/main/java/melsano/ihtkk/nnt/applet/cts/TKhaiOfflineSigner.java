@@ -54,7 +54,6 @@ public class TKhaiOfflineSigner extends KeyStoreInfor
     private String defaultUploadedFileName = null;
     private int tkhaiFormat = TKhaiFormat.TKHAI_THONG_THUONG;
     private String versionHTKK = "210";
-    private boolean tkhaiHeaderValid = false;
 
     public void javaScriptChooseFile() {
         AccessController.doPrivileged(new PrivilegedAction() {
@@ -229,8 +228,7 @@ public class TKhaiOfflineSigner extends KeyStoreInfor
         // Phụ lục không cần đọc thông tin tờ khai
         if(TKhaiFormat.TKHAI_PHU_LUC_EXCEL97 != tkhaiFormat && TKhaiFormat.TKHAI_PHU_LUC_EXCEL2007 != tkhaiFormat && TKhaiFormat.TKHAI_PHU_LUC_DOC != tkhaiFormat){
              try {
-                getTKhaiHeader();
-                if (!tkhaiHeaderValid) {
+                if (!getTKhaiHeader()) {
                     return;
                 }
                 String maTKhaiHTKKFieldName = this.getParameter("maTKhaiHTKKFieldName");
@@ -451,8 +449,7 @@ public class TKhaiOfflineSigner extends KeyStoreInfor
         }
     }
 
-    private void getTKhaiHeader() throws Exception {
-        tkhaiHeaderValid = false;
+    private boolean getTKhaiHeader() throws Exception {
         String TINFieldName = this.getParameter("TINFieldName");
         JSObject TINField = (JSObject) mainForm.getMember(TINFieldName);
         
@@ -500,7 +497,7 @@ public class TKhaiOfflineSigner extends KeyStoreInfor
 	            		// neu ko co S01 thong bao
 	            		JOptionPane.showMessageDialog(this, "Dữ liệu trên tờ khai chính bị thiếu. Xem lại số trang in trên tờ khai chính khi kết xuất ra PDF!", "Thông báo lỗi", JOptionPane.INFORMATION_MESSAGE);
 	                    browserWindow.call("closeProgressBar", null);
-	                    return;
+	                    return false;
 	            	}
 	            	String[] arrS = tkhaiMVachString.substring(tkhaiMVachString.lastIndexOf("<S01>") + 5,tkhaiMVachString.lastIndexOf("</S01>")).replaceAll("</S>", "").split("<S>");
 	            	
@@ -508,7 +505,7 @@ public class TKhaiOfflineSigner extends KeyStoreInfor
 	            	if (4 !=_S01){
 	            		JOptionPane.showMessageDialog(this, "Bộ mã vạch tờ khai trên tờ khai chính không đúng.", "Thông báo lỗi", JOptionPane.INFORMATION_MESSAGE);
 	                    browserWindow.call("closeProgressBar", null);
-	                    return;
+	                    return false;
 	            		
 	            	}else{
 	            	
@@ -518,7 +515,7 @@ public class TKhaiOfflineSigner extends KeyStoreInfor
 		            	if (1 !=_S1 || 25 !=_S2 || 8 !=_S3){
 		            		JOptionPane.showMessageDialog(this, "Bộ mã vạch tờ khai trên tờ khai chính không đúng.", "Thông báo lỗi", JOptionPane.INFORMATION_MESSAGE);
 		                    browserWindow.call("closeProgressBar", null);
-		                    return;	
+		                    return false;	
 		            	}
 	            	}
 	            		              	
@@ -526,7 +523,7 @@ public class TKhaiOfflineSigner extends KeyStoreInfor
             }catch (Exception ex) {
             	JOptionPane.showMessageDialog(this, "Dữ liệu mã vạch trên tờ khai bị lỗi: " + ex.getClass().toString() + ":" + ex.getMessage(), "Thông báo lỗi", JOptionPane.INFORMATION_MESSAGE);
                 browserWindow.call("closeProgressBar", null);
-                return;
+                return false;
             }
             
             // Lay ky ke khai tu ngay lap bao cao
@@ -541,7 +538,7 @@ public class TKhaiOfflineSigner extends KeyStoreInfor
                     ex.printStackTrace();
                     JOptionPane.showMessageDialog(this, "Ngày lập báo cáo không đúng.", "Thông báo lỗi", JOptionPane.INFORMATION_MESSAGE);
                     browserWindow.call("closeProgressBar", null);
-                    return;
+                    return false;
                 }
                 kyKKhai = kyKKhaiBC21AC.replaceAll("/", "");
             }
@@ -558,7 +555,7 @@ public class TKhaiOfflineSigner extends KeyStoreInfor
                     ex.printStackTrace();
                     JOptionPane.showMessageDialog(this, "Ngày lập thông báo không đúng.", "Thông báo lỗi", JOptionPane.INFORMATION_MESSAGE);
                     browserWindow.call("closeProgressBar", null);
-                    return;
+                    return false;
                 }
                 kyKKhai = kyKKhaiTB01.replaceAll("/", "");
             }
@@ -575,7 +572,7 @@ public class TKhaiOfflineSigner extends KeyStoreInfor
                     ex.printStackTrace();
                     JOptionPane.showMessageDialog(this, "Ngày lập thông báo không đúng.", "Thông báo lỗi", JOptionPane.INFORMATION_MESSAGE);
                     browserWindow.call("closeProgressBar", null);
-                    return;
+                    return false;
                 }
                 kyKKhai = kyKKhaiTB03.replaceAll("/", "");
             }
@@ -619,13 +616,13 @@ public class TKhaiOfflineSigner extends KeyStoreInfor
             kyKKhai = IHTKKUtils.getKyKKhaiFromFileName(fileName);
         }
 
-        tkhaiHeaderValid = true;
         TINField.setMember("value", TIN);
         maTKhaiField.setMember("value", maTKhai);
         maTKhaiHTKKField.setMember("value", maTKhaiHTKK);
         loaiTKhaiField.setMember("value", loaiTKhai);
         kyKKhaiField.setMember("value", kyKKhai);
         maCQTNoiNopField.setMember("value", maCQTNoiNop);
+        return true;
     }
 
     //Bắt sự kiện upload file
