@@ -143,15 +143,12 @@ public class PhuLuc_01_1C_Cuoc_Import {
       int rowIndex = 07;
       // 2.Lay chi tiet
 
-      row = sheet.getRow(rowIndex);
       NumberFormat.getPercentInstance();
 
       // The loop reads the row at the current index and stops at a missing row, a missing cell 1
       // or a blank column 1.
       while ((row = sheet.getRow(rowIndex)) != null && row.getCell(1) != null && !"".equals(row.getCell(1).toString().trim())) {
         detailBean = new PLuc_01_1C_CUOC_Detail_Bean();
-
-        row = sheet.getRow(rowIndex);
 
         Cell cell1 = row.getCell(1);
         Cell cell2 = row.getCell(2);
