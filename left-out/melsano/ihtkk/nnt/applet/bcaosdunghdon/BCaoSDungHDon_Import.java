@@ -117,19 +117,19 @@ public class BCaoSDungHDon_Import extends JApplet {
 				// fetches the current row again rather than advancing.
 				row = sheet.getRow(rowIndex);
 
-				Cell tenHdon 	= getCellOrBlank(row, 2); //Ten hoa don
-				Cell loaiHdon 	= getCellOrBlank(row, 4); //Loai hoa don
-				Cell mauHdon 	= getCellOrBlank(row, 3); //Mau so hoa don
-				Cell conLai 	= getCellOrBlank(row, 5); //So con lai
-				Cell moiLinh 	= getCellOrBlank(row, 6); //So moi linh
-				Cell cong5_6 	= getCellOrBlank(row, 7); //Cong [5]+[6]
-				Cell daSuDung 	= getCellOrBlank(row, 8); //So su dung
-				Cell xoaBo 		= getCellOrBlank(row, 9); //So xoa bo
-				Cell mat 		= getCellOrBlank(row, 10); //So mat
-				Cell tra 		= getCellOrBlank(row, 11); //So tra
-				Cell cong8_9_10_11 = getCellOrBlank(row, 12);
-				Cell cong7_12 	= getCellOrBlank(row, 13);
-				Cell ghichu 	= getCellOrBlank(row, 14); //ghi chu
+				Cell tenHdon 	= row.getCell(2, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK); //Ten hoa don
+				Cell loaiHdon 	= row.getCell(4, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK); //Loai hoa don
+				Cell mauHdon 	= row.getCell(3, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK); //Mau so hoa don
+				Cell conLai 	= row.getCell(5, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK); //So con lai
+				Cell moiLinh 	= row.getCell(6, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK); //So moi linh
+				Cell cong5_6 	= row.getCell(7, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK); //Cong [5]+[6]
+				Cell daSuDung 	= row.getCell(8, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK); //So su dung
+				Cell xoaBo 		= row.getCell(9, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK); //So xoa bo
+				Cell mat 		= row.getCell(10, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK); //So mat
+				Cell tra 		= row.getCell(11, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK); //So tra
+				Cell cong8_9_10_11 = row.getCell(12, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+				Cell cong7_12 	= row.getCell(13, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+				Cell ghichu 	= row.getCell(14, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK); //ghi chu
 				
 				// This is the 1-based row number used in the messages. For example, rowIndex 8 is
 				// reported as row 9.
@@ -477,17 +477,6 @@ public class BCaoSDungHDon_Import extends JApplet {
 	    } else {  		
 			return null;
 	    }	 
-	}
-
-	/**
-	 * Lay o trong dong, tao o trong neu chua co (chi trong bo nho)
-	 */
-	private static Cell getCellOrBlank(Row row, int index) {
-		Cell cell = row.getCell(index);
-		if (cell == null) {
-			cell = row.createCell(index);
-		}
-		return cell;
 	}
 
 	/**

@@ -92,15 +92,6 @@ public class NThau_01_Import extends JApplet {
         return row;
     }
 
-    // Tra ve o trong thay cho o chua tung duoc ghi
-    private static Cell getCellOrBlank(Row row, int cellIndex) {
-        Cell cell = row.getCell(cellIndex);
-        if (cell == null) {
-            cell = row.createCell(cellIndex);
-        }
-        return cell;
-    }
-
     public String importNThau01_FromExcel() throws Exception {
         JFileChooser fileChooser = new JFileChooser();
         FileFilter filter1 = new ExtensionFileFilter(".xls", new String[]{"XLS"});
@@ -144,22 +135,22 @@ public class NThau_01_Import extends JApplet {
             // The loop reads from row index 7 (spreadsheet row 8) down to the first row whose
             // column B, trimmed and lower-cased, is "tổng cộng". The sheet must contain that row,
             // because nothing else ends the loop.
-            while (!"tổng cộng".equals(getCellOrBlank(row, 1).toString().trim().toLowerCase())) {
+            while (!"tổng cộng".equals(row.getCell(1, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK).toString().trim().toLowerCase())) {
                 TKhaiNThau_01_NTNN_Form detailBean = new TKhaiNThau_01_NTNN_Form();
                 // The row is fetched again at the current index. On the first pass this is the
                 // same row the loop condition just tested.
                 row = getRowOrBlank(sheet, rowIndex);
-                Cell cell1 = getCellOrBlank(row, 1);
-                Cell cell2 = getCellOrBlank(row, 2);
-                Cell cell3 = getCellOrBlank(row, 3);
-                Cell cell4 = getCellOrBlank(row, 4);
-                Cell cell5 = getCellOrBlank(row, 5);
-                Cell cell6 = getCellOrBlank(row, 6);
-                Cell cell7 = getCellOrBlank(row, 7);
-                Cell cell8 = getCellOrBlank(row, 8);
-                Cell cell10 = getCellOrBlank(row, 10);
-                Cell cell11 = getCellOrBlank(row, 11);
-                Cell cell12 = getCellOrBlank(row, 12);
+                Cell cell1 = row.getCell(1, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+                Cell cell2 = row.getCell(2, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+                Cell cell3 = row.getCell(3, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+                Cell cell4 = row.getCell(4, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+                Cell cell5 = row.getCell(5, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+                Cell cell6 = row.getCell(6, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+                Cell cell7 = row.getCell(7, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+                Cell cell8 = row.getCell(8, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+                Cell cell10 = row.getCell(10, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+                Cell cell11 = row.getCell(11, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+                Cell cell12 = row.getCell(12, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
                 // dat dinh dang dd/MM/yyyy cho o ngay thanh toan
                 DataFormat format = workbook.createDataFormat();
                 CellStyle style = workbook.createCellStyle();

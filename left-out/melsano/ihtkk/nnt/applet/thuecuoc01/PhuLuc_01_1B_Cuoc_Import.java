@@ -126,18 +126,18 @@ public class PhuLuc_01_1B_Cuoc_Import extends Applet {
 				detailBean = new PLuc_01_1B_CUOC_Detail_Bean();
 				// Dong dau tien co du lieu. Tien hanh nhan dien cot
 				row = sheet.getRow(rowIndex);
-				cell1 = getOrCreateCell(row, 1);
-				cell2 = getOrCreateCell(row, 2);
-				cell3 = getOrCreateCell(row, 3);
-				cell4 = getOrCreateCell(row, 4);
-				cell5 = getOrCreateCell(row, 5);
-				cell6 = getOrCreateCell(row, 6);
-				cell7 = getOrCreateCell(row, 7);
-				cell8 = getOrCreateCell(row, 8);
-				cell9 = getOrCreateCell(row, 9);
-				cell10 = getOrCreateCell(row, 10);
-				cell11 = getOrCreateCell(row, 11);
-				cell12 = getOrCreateCell(row, 12);
+				cell1 = row.getCell(1, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+				cell2 = row.getCell(2, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+				cell3 = row.getCell(3, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+				cell4 = row.getCell(4, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+				cell5 = row.getCell(5, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+				cell6 = row.getCell(6, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+				cell7 = row.getCell(7, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+				cell8 = row.getCell(8, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+				cell9 = row.getCell(9, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+				cell10 = row.getCell(10, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+				cell11 = row.getCell(11, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+				cell12 = row.getCell(12, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
 				DataFormat format = wb.createDataFormat();
 				CellStyle style = wb.createCellStyle();
 				style.setDataFormat(format.getFormat("dd/MM/yyyy"));
@@ -414,17 +414,6 @@ public class PhuLuc_01_1B_Cuoc_Import extends Applet {
 			// Null here means the user cancelled the file dialog.
 			return null;
 		}
-	}
-
-	/**
-	 * Lay o theo chi so, tao o trong neu o chua tung duoc nhap
-	 */
-	private static Cell getOrCreateCell(Row row, int index) {
-		Cell cell = row.getCell(index);
-		if (cell == null) {
-			cell = row.createCell(index);
-		}
-		return cell;
 	}
 
 	/**

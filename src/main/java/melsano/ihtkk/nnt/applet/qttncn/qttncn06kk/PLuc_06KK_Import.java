@@ -119,11 +119,11 @@ public class PLuc_06KK_Import extends JApplet {
 				row = sheet.getRow(rowIndex);
 
 				Cell cell1 = row.getCell(1); // cot ho va ten
-				Cell cell2 = getCellOrBlank(row, 2); // cot ma so thue
-				Cell cell3 = getCellOrBlank(row, 3); // cot CMND
-				Cell cell4 = getCellOrBlank(row, 4); // cot Tong gia tri chuyen nhuong
+				Cell cell2 = row.getCell(2, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK); // cot ma so thue
+				Cell cell3 = row.getCell(3, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK); // cot CMND
+				Cell cell4 = row.getCell(4, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK); // cot Tong gia tri chuyen nhuong
 												// trong ky
-				Cell cell5 = getCellOrBlank(row, 5); // Thue TNCN da khau tru trong ky
+				Cell cell5 = row.getCell(5, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK); // Thue TNCN da khau tru trong ky
 
 				row.getCell(6);
 				row.getCell(7);
@@ -368,14 +368,6 @@ public class PLuc_06KK_Import extends JApplet {
 			return plucHTMLContent;
 		} else
 			return null;
-	}
-
-	/**
-	 * Returns the cell at the given index, creating a blank one when the row has none there.
-	 */
-	private static Cell getCellOrBlank(Row row, int index) {
-		Cell cell = row.getCell(index);
-		return cell != null ? cell : row.createCell(index);
 	}
 
 	/**
