@@ -3,17 +3,24 @@ package com.zalnelin.signer;
 import com.zalnelin.signer.utils.SignerLogger;
 
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.exceptions.InvalidDataException;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.handshake.ServerHandshakeBuilder;
 import org.java_websocket.server.WebSocketServer;
 import org.json.JSONObject;
 
 /**
  * The WebSocket server a web page talks to: 127.0.0.1 only, port from the system property
  * {@code signer.port} (default 8765). Each text message is a JSON request handed to
- * {@link App#navigationProcess(JSONObject)}; the string it returns is sent back.
+ * {@link App#navigationProcess(JSONObject)}; the string it returns is sent back. A browser page
+ * may connect only from an origin listed in {@code signer.origins} (comma-separated, default the
+ * tax site); a client that sends no Origin, as only a local program does, is let in.
  */
 public class SignWebSocketServer extends WebSocketServer {
 
@@ -64,6 +71,15 @@ public class SignWebSocketServer extends WebSocketServer {
 		SignerLogger.log("WebSocket server listening on " + getAddress());
 		started = true;
 		startAttempt.countDown();
+	}
+
+	@Override
+	public ServerHandshakeBuilder onWebsocketHandshakeReceivedAsServer(WebSocket conn, Draft draft, ClientHandshake request) throws InvalidDataException {
+		String origin = request.getFieldValue("Origin");
+		if (!origin.isEmpty() && !Arrays.asList(System.getProperty("signer.origins", "https://thuedientu.gdt.gov.vn").split(",")).contains(origin)) {
+			throw new InvalidDataException(CloseFrame.POLICY_VALIDATION, "Origin not allowed: " + origin);
+		}
+		return super.onWebsocketHandshakeReceivedAsServer(conn, draft, request);
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -22,6 +23,15 @@ import org.junit.jupiter.api.Test;
 
 /** The start (update check, WebSocket server, ready notice, tray) and a WebSocket round trip. */
 class StartTest {
+
+	static WebSocketClient page(int port, Map<String, String> headers, BlockingQueue<String> replies) throws Exception {
+		return new WebSocketClient(new URI("ws://127.0.0.1:" + port), headers) {
+			@Override public void onOpen(ServerHandshake handshake) { }
+			@Override public void onMessage(String message) { replies.add(message); }
+			@Override public void onClose(int code, String reason, boolean remote) { }
+			@Override public void onError(Exception ex) { }
+		};
+	}
 
 	@Test
 	void startThenCheckVersionOverWebSocket() throws Exception {
@@ -48,17 +58,14 @@ class StartTest {
 			assertTrue(SignFactory.getUniqueWebSocketServer().isStarted());
 
 			BlockingQueue<String> replies = new LinkedBlockingQueue<>();
-			WebSocketClient page = new WebSocketClient(new URI("ws://127.0.0.1:" + port)) {
-				@Override public void onOpen(ServerHandshake handshake) { }
-				@Override public void onMessage(String message) { replies.add(message); }
-				@Override public void onClose(int code, String reason, boolean remote) { }
-				@Override public void onError(Exception ex) { }
-			};
+			WebSocketClient page = page(port, Map.of("Origin", "https://thuedientu.gdt.gov.vn"), replies);
 			assertTrue(page.connectBlocking(10, TimeUnit.SECONDS));
 			page.send(UpdateHost.checkVersion(host.url()));
 			String reply = replies.poll(30, TimeUnit.SECONDS);
 			assertTrue(new JSONObject(UpdateHost.N_REPLY).similar(new JSONObject(reply)), reply);
 			page.closeBlocking();
+			// a page of another site is turned away at the handshake
+			assertFalse(page(port, Map.of("Origin", "https://example.org"), replies).connectBlocking(10, TimeUnit.SECONDS));
 		} finally {
 			System.setOut(stdout);
 			SignFactory.getUniqueWebSocketServer().stop();
