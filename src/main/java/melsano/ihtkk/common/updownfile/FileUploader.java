@@ -365,6 +365,31 @@ public class FileUploader implements TransferListener
 	{
 		this.fileNameField = fileNameField;
 	}
+
+	public void setUrl(String url)
+	{
+		this.url = url;
+	}
+
+	public void setChunksize(String chunksize)
+	{
+		this.chunksize = chunksize;
+	}
+
+	public void setUploadedFileName(String uploadedFileName)
+	{
+		this.uploadedFileName = uploadedFileName;
+	}
+
+	public void setCookieName(String cookieName)
+	{
+		this.cookieName = cookieName;
+	}
+
+	public void setCookieValue(String cookieValue)
+	{
+		this.cookieValue = cookieValue;
+	}
 	public void getProxy() {
 		 try {
 	            final Properties properties = new Properties();

@@ -12,6 +12,8 @@ import com.sun.net.httpserver.HttpServer;
 import com.zalnelin.signer.testsupport.Dialogs;
 import com.zalnelin.signer.testsupport.TestFiles;
 
+import melsano.ihtkk.nnt.signature.signing.TKhaiUploader;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -56,6 +58,15 @@ class FileTransferJobsTest {
 		try (Dialogs d = Dialogs.cancel()) {
 			jfu = send(upload("JFU_003", xml, url(server, "/upload"), 1000, "TK1.xml"));
 			offline = send(upload("OFFLINE_XML_SIGN_003", xml, url(server, "/upload"), 1000, "TK2.xml"));
+			// the chrome signer's uploader, its server fields given through setters
+			TKhaiUploader uploader = new TKhaiUploader() {{ selectedUploadFileName = xml.getPath(); }};
+			uploader.SetSelectedUploadFileName();
+			uploader.setUrl(url(server, "/upload"));
+			uploader.setChunksize("1000");
+			uploader.setUploadedFileName("TK3.xml");
+			uploader.setCookieName("c");
+			uploader.setCookieValue("v");
+			uploader.UploadFile();
 			assertEquals(List.of(), d.messages());
 		}
 		assertEquals("TRUE", jfu.getString("SUCCESS"));
@@ -66,6 +77,7 @@ class FileTransferJobsTest {
 		assertStored(xml, "TK1.xml");
 		assertEquals("TRUE", offline.getString("SUCCESS"));
 		assertStored(xml, "TK2.xml");
+		assertStored(xml, "TK3.xml");
 	}
 
 	@Test
