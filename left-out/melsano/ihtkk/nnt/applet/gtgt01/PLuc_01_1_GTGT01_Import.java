@@ -2396,6 +2396,8 @@ public class PLuc_01_1_GTGT01_Import extends Applet
                         // before they are shown in the footer.
                         pluc_01_1_GTGT.setTongDThuBRa_01_1_GTGT(IHTKKUtils.formatNumberString(String.valueOf(tongDThuBRa)));
 			pluc_01_1_GTGT.setTongThueBRa_01_1_GTGT(IHTKKUtils.formatNumberString(String.valueOf(tongThueBRa))); 
+			// Taxable sales: the 0%, 5% and 10% sections.
+			pluc_01_1_GTGT.setTongDThuBRaChiuThue_01_1_GTGT(IHTKKUtils.formatNumberString(String.valueOf(tongDThuBRaThue0+tongDThuBRaThue5+tongDThuBRaThue10)));
                         
                         // The five lists are joined in section order. The HTML loops below scan
                         // this combined list once per section and pick rows by ctieuGroup, so

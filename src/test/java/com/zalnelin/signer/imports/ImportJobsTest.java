@@ -25,6 +25,8 @@ import org.junit.jupiter.params.provider.ValueSource;
 import com.zalnelin.signer.App;
 import com.zalnelin.signer.testsupport.Dialogs;
 
+import melsano.ihtkk.nnt.applet.gtgt01.PLuc_01_1_GTGT01_Import;
+
 /**
  * The IMP_002 jobs as a page sends them: App.navigationProcess with CODE IMP_002 and a SUB_CODE,
  * the file chooser answered in-process with a workbook (or XML report) made here.
@@ -214,6 +216,26 @@ class ImportJobsTest {
 	}
 
 	// --- the rows the code refuses: its own message, no rows ---
+
+	/** The 01-1/GTGT appendix import (no SUB_CODE leads to it): five sections, each ended by "Tổng". */
+	@Test
+	void gtgt01_1_footerTotals() throws Exception {
+		Object[] total = { null, "Tổng" }, none = {};
+		File xls = workbook("PL01_1.xls", 16, sale(500, 0), total, none, none,
+				sale(1000, 0), total, none, none,
+				sale(2000, 100), total, none, none,
+				sale(4000, 400), total, none, none, total);
+		try (Dialogs d = Dialogs.choose(xls)) {
+			String html = new PLuc_01_1_GTGT01_Import(100, "").importPLuc_01_1_GTGT01_FromExcel();
+			assertEquals(List.of(), d.messages());
+			assertHasAll(html, "id=\"tongDThuBRa_01_1_GTGT\" value=\"7.500\"", "id=\"tongThueBRa_01_1_GTGT\" value=\"500\"",
+					"id=\"tongDThuBRaChiuThue_01_1_GTGT\" value=\"7.000\"");
+		}
+	}
+
+	static Object[] sale(int amount, int tax) {
+		return new Object[] { null, null, "01GTKT", "AA/20E", "1", "01/01/2020", "Công ty B", "0101234567", "Hàng", amount, tax, "" };
+	}
 
 	@Test
 	void negativeAmount() throws Exception {

@@ -2629,6 +2629,9 @@ public class PLuc_01_1_GTGT01_Import {
 					.formatNumberString(String.valueOf(tongDThuBRa)));
 			pluc_01_1_GTGT.setTongThueBRa_01_1_GTGT(IHTKKUtils
 					.formatNumberString(String.valueOf(tongThueBRa)));
+			// Taxable sales: the 0%, 5% and 10% sections.
+			pluc_01_1_GTGT.setTongDThuBRaChiuThue_01_1_GTGT(IHTKKUtils
+					.formatNumberString(String.valueOf(tongDThuBRaThue0 + tongDThuBRaThue5 + tongDThuBRaThue10)));
 
 			// Ko chiu thue
 			Collection detailList = pluc_01_1_GTGT.getDetailListKoThue();
