@@ -5,6 +5,7 @@ import static com.zalnelin.signer.testsupport.TestFiles.XPATH_SIGN;
 import static com.zalnelin.signer.testsupport.TestFiles.send;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.itextpdf.text.pdf.AcroFields;
@@ -43,6 +44,9 @@ import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+
+import melsano.ihtkk.common.IHTKKException;
+import melsano.ihtkk.common.signature.xmlsignature.XMLVerifier;
 
 /** JFU_002, OFFLINE_XML_SIGN_002, JFU_PLUC_002, OFFLINE_SIGN_002 with the test token. */
 @Timeout(value = 120, unit = TimeUnit.SECONDS)
@@ -86,6 +90,12 @@ class FileSignJobsTest {
 		signed(message("OFFLINE_XML_SIGN_002", offline, ""));
 		assertXmlSigned(jfu);
 		assertXmlSigned(offline);
+		// the declaration signer's check before upload: the signature signs the data path, not the signature's place
+		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+		dbf.setNamespaceAware(true);
+		Document doc = dbf.newDocumentBuilder().parse(offline);
+		XMLVerifier.verifySignatureXML(doc, XPATH_DATA);
+		assertThrows(IHTKKException.class, () -> XMLVerifier.verifySignatureXML(doc, XPATH_SIGN));
 	}
 
 	@Test
