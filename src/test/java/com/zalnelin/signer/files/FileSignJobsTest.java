@@ -89,11 +89,8 @@ class FileSignJobsTest {
 		signed(message("JFU_002", jfu, ""));
 		signed(message("OFFLINE_XML_SIGN_002", offline, ""));
 		assertXmlSigned(jfu);
-		assertXmlSigned(offline);
+		Document doc = assertXmlSigned(offline);
 		// the declaration signer's check before upload: the signature signs the data path, not the signature's place
-		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-		dbf.setNamespaceAware(true);
-		Document doc = dbf.newDocumentBuilder().parse(offline);
 		XMLVerifier.verifySignatureXML(doc, XPATH_DATA);
 		assertThrows(IHTKKException.class, () -> XMLVerifier.verifySignatureXML(doc, XPATH_SIGN));
 	}
@@ -132,7 +129,8 @@ class FileSignJobsTest {
 		assertDetachedSignature(xls, xlsReply);
 	}
 
-	private static void assertXmlSigned(File file) throws Exception {
+	/** The parsed file, after its one signature validated with the token's key. */
+	private static Document assertXmlSigned(File file) throws Exception {
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		dbf.setNamespaceAware(true);
 		Document doc = dbf.newDocumentBuilder().parse(file);
@@ -142,6 +140,7 @@ class FileSignJobsTest {
 		assertEquals("CKyDTu", signature.getParentNode().getNodeName());
 		DOMValidateContext ctx = new DOMValidateContext(KeySelector.singletonKeySelector(TestToken.cert().getPublicKey()), signature);
 		assertTrue(XMLSignatureFactory.getInstance("DOM").unmarshalXMLSignature(ctx).validate(ctx));
+		return doc;
 	}
 
 	private static void assertOfficeSigned(File file) throws Exception {

@@ -215,8 +215,6 @@ class ImportJobsTest {
 		assertHasAll(html, "tb_dkyMSTNguoiPThuoc", "value=\"1234567890\"");
 	}
 
-	// --- the rows the code refuses: its own message, no rows ---
-
 	/** The 01-1/GTGT appendix import (no SUB_CODE leads to it): five sections, each ended by "Tổng". */
 	@Test
 	void gtgt01_1_footerTotals() throws Exception {
@@ -236,6 +234,8 @@ class ImportJobsTest {
 	static Object[] sale(int amount, int tax) {
 		return new Object[] { null, null, "01GTKT", "AA/20E", "1", "01/01/2020", "Công ty B", "0101234567", "Hàng", amount, tax, "" };
 	}
+
+	// --- the rows the code refuses: its own message, no rows ---
 
 	@Test
 	void negativeAmount() throws Exception {
